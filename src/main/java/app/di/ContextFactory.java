@@ -1,0 +1,27 @@
+package app.di;
+
+import android.content.Context;
+
+/**
+ * get() always returns the Context held by the AppModule, never a new one.
+ */
+public final class ContextFactory implements k7.c_2<Context> {
+  private final AppModule module;
+
+  public ContextFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    return proxyProvideContext(module);
+  }
+
+  public static ContextFactory create(AppModule module) {
+    return new ContextFactory(module);
+  }
+
+  public static Context proxyProvideContext(AppModule instance) {
+    return k7.e_2.d(instance.provideContext());
+  }
+}

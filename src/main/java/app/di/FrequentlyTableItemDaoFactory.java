@@ -1,0 +1,27 @@
+package app.di;
+
+import travel.minskguide.geotag.repository.db.FrequentlyTableItemDao;
+
+/**
+ * Like the other DAO factories, each get() asks the module again and keeps nothing between calls.
+ */
+public final class FrequentlyTableItemDaoFactory implements k7.c_2<FrequentlyTableItemDao> {
+  private final AppModule module;
+
+  public FrequentlyTableItemDaoFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public FrequentlyTableItemDao get() {
+    return proxyProvideFrequentlyDao(module);
+  }
+
+  public static FrequentlyTableItemDaoFactory create(AppModule module) {
+    return new FrequentlyTableItemDaoFactory(module);
+  }
+
+  public static FrequentlyTableItemDao proxyProvideFrequentlyDao(AppModule instance) {
+    return k7.e_2.d(instance.provideFrequentlyDao());
+  }
+}

@@ -1,0 +1,38 @@
+package geotag.media;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import J4.b_2;
+
+import travel.minskguide.geotag.repository.db.MediaTableItem;
+
+//********************************************************************************************
+// Данные маркера на карте
+//********************************************************************************************
+public class ClusterMarker implements b_2 {
+    private MediaTableItem item;
+    private LatLng position;
+
+    public ClusterMarker(MediaTableItem item) {
+        this.item = item;
+    }
+
+    public ClusterMarker(double lat, double lng) {
+        position = new LatLng(lat, lng);
+    }
+
+    public MediaTableItem getItem() {
+        return item;
+    }
+
+    @Override
+    public LatLng getPosition() {
+        // Markers made with the coordinate constructor have a null item, so they take the
+        // NullPointerException path and report (0, 0).
+        try {
+            return this.item.getLocation();
+        } catch (NullPointerException e) {
+            return new LatLng(0, 0);
+        }
+    }
+}
