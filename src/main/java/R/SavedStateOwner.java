@@ -1,10 +1,11 @@
 package R;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistry;
 
-public interface SavedStateOwner extends t_2{
+public interface SavedStateOwner extends LifecycleOwner{
     /**
      * Implementations are what ViewTags.setSavedStateOwner stores on a view.
      */
-    c_2 getSavedStateRegistry();
+    SavedStateRegistry getSavedStateRegistry();
 }

@@ -9,14 +9,14 @@ import com.google.android.gms.location.LocationServices;
 
 import java.lang.ref.WeakReference;
 
-import l7.e_2;
-import l7.f_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import observable.ApiClient;
 import observable.ApiObservable;
 
 /**
- * Wraps fused location updates as an e_2 stream built in observe.
+ * Wraps fused location updates as an Observable stream built in observe.
  */
 public class LocationUpdatesObservable extends ApiObservable<Location> {
 
@@ -32,28 +32,28 @@ public class LocationUpdatesObservable extends ApiObservable<Location> {
         this.request = request;
     }
 
-    public static e_2<Location> observe(ApiClient apiClient, LocationRequest request) {
-        e_2<Location> observable = e_2.c(new LocationUpdatesObservable(apiClient, request));
+    public static Observable<Location> observe(ApiClient apiClient, LocationRequest request) {
+        Observable<Location> observable = Observable.create(new LocationUpdatesObservable(apiClient, request));
 
-        int numUpdates = request.U0();
+        int numUpdates = request.getNumUpdates();
         // Zero, negative and Integer.MAX_VALUE counts return the stream unchanged; only a count
-        // such as 5 goes through v(5).
+        // such as 5 goes through take(5).
         if (numUpdates <= 0 || numUpdates == Integer.MAX_VALUE) {
             return observable;
         } else {
-            return observable.v(numUpdates);
+            return observable.take(numUpdates);
         }
     }
 
     @Override
     protected void stopUpdates(GoogleApiClient connection) {
-        if (connection.j()) {
+        if (connection.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(connection, listener);
         }
     }
 
     @Override
-    protected void startUpdates(GoogleApiClient connection, f_2<? super Location> observer) {
+    protected void startUpdates(GoogleApiClient connection, ObservableEmitter<? super Location> observer) {
         listener = new WeakLocationListener(observer);
         LocationServices.FusedLocationApi.requestLocationUpdates(connection, request, listener);
     }
@@ -61,9 +61,9 @@ public class LocationUpdatesObservable extends ApiObservable<Location> {
     // Holds the subscriber weakly so the location callback does not keep it alive.
     private static class WeakLocationListener implements LocationListener {
 
-        private final WeakReference<f_2<? super Location>> observerRef;
+        private final WeakReference<ObservableEmitter<? super Location>> observerRef;
 
-        WeakLocationListener(f_2<? super Location> observer) {
+        WeakLocationListener(ObservableEmitter<? super Location> observer) {
             observerRef = new WeakReference<>(observer);
         }
 
@@ -71,9 +71,9 @@ public class LocationUpdatesObservable extends ApiObservable<Location> {
         public void onLocationChanged(Location location) {
             // Once the subscriber is collected, updates are dropped here, yet the listener stays
             // registered until stopUpdates runs.
-            f_2<? super  Location> observer = observerRef.get();
+            ObservableEmitter<? super  Location> observer = observerRef.get();
             if (observer != null) {
-                observer.d(location);
+                observer.onNext(location);
             }
         }
     }

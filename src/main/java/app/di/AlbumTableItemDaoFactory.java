@@ -5,7 +5,7 @@ import travel.minskguide.geotag.repository.db.AlbumTableItemDao;
 /**
  * Every get() calls provideAlbumDao() again; this class stores no result.
  */
-public final class AlbumTableItemDaoFactory implements k7.c_2<AlbumTableItemDao> {
+public final class AlbumTableItemDaoFactory implements dagger.internal.Factory<AlbumTableItemDao> {
   private final AppModule module;
 
   public AlbumTableItemDaoFactory(AppModule module) {
@@ -22,6 +22,6 @@ public final class AlbumTableItemDaoFactory implements k7.c_2<AlbumTableItemDao>
   }
 
   public static AlbumTableItemDao proxyProvideAlbumDao(AppModule instance) {
-    return k7.e_2.d(instance.provideAlbumDao());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAlbumDao());
   }
 }

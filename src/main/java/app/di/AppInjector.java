@@ -1,6 +1,7 @@
 package app.di;
 
-import helpers.BaseFragment;
+import travel.minskguide.geotag.ui.base.BaseFragment;
+import app.export.ShareExporter;
 
 import travel.minskguide.geotag.GeoTagApp;
 import travel.minskguide.geotag.ui.component.ImageMode.ExifEditActivity;
@@ -89,4 +90,6 @@ public interface AppInjector {
     void injectGeoTagApp(GeoTagApp geoTagApp);
 
     void injectAppSettingsActivity(AppSettingsActivity appSettingsActivity);
+
+    void injectShareExporter(ShareExporter shareExporter);
 }

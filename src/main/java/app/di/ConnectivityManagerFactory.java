@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
  * The manager comes from the module's own Context, not its application Context as WifiManager
  * does.
  */
-public final class ConnectivityManagerFactory implements k7.c_2<ConnectivityManager> {
+public final class ConnectivityManagerFactory implements dagger.internal.Factory<ConnectivityManager> {
   private final AppModule module;
 
   public ConnectivityManagerFactory(AppModule module) {
@@ -23,6 +23,6 @@ public final class ConnectivityManagerFactory implements k7.c_2<ConnectivityMana
   }
 
   public static ConnectivityManager proxyProvideConnectivityManager(AppModule instance) {
-    return k7.e_2.d(instance.provideConnectivityManager());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConnectivityManager());
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * get() always returns the Context held by the AppModule, never a new one.
  */
-public final class ContextFactory implements k7.c_2<Context> {
+public final class ContextFactory implements dagger.internal.Factory<Context> {
   private final AppModule module;
 
   public ContextFactory(AppModule module) {
@@ -22,6 +22,6 @@ public final class ContextFactory implements k7.c_2<Context> {
   }
 
   public static Context proxyProvideContext(AppModule instance) {
-    return k7.e_2.d(instance.provideContext());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideContext());
   }
 }

@@ -3,8 +3,9 @@ package app.di;
 import app.export.AppSettings;
 import app.export.AppSettingsFactory;
 import app.export.AppSettingsInjector;
-import helpers.BaseFragment;
+import travel.minskguide.geotag.ui.base.BaseFragment;
 import app.export.BaseFragmentInjector;
+import app.export.ShareExporter;
 import helpers.LocationProvider;
 import app.export.LocationProviderFactory;
 import app.export.LocationProviderInjector;
@@ -116,7 +117,7 @@ public final class DaggerAppComponent {
      * A second call replaces the module stored by the first; only the last one reaches build().
      */
     public Builder setModule(AppModule module) {
-      this.module = k7.e_2.b(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
@@ -125,7 +126,7 @@ public final class DaggerAppComponent {
      * supplies nothing else.
      */
     public AppInjector build() {
-      k7.e_2.a(module, AppModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(module, AppModule.class);
       return new AppComponentImpl(module);
     }
   }
@@ -141,29 +142,29 @@ public final class DaggerAppComponent {
      * These twelve fields are assigned only in initialize(). They are null until it returns, so
      * every other method depends on the constructor having run it.
      */
-    private k7.f_2<MediaTableItemDao> mediaDaoProvider;
+    private javax.inject.Provider<MediaTableItemDao> mediaDaoProvider;
 
-    private k7.f_2<AlbumTableItemDao> albumDaoProvider;
+    private javax.inject.Provider<AlbumTableItemDao> albumDaoProvider;
 
-    private k7.f_2<MediaRepository> settingsStoreProvider;
+    private javax.inject.Provider<MediaRepository> settingsStoreProvider;
 
-    private k7.f_2<Context> contextProvider;
+    private javax.inject.Provider<Context> contextProvider;
 
-    private k7.f_2<FavoritesTableItemDao> favoritesDaoProvider;
+    private javax.inject.Provider<FavoritesTableItemDao> favoritesDaoProvider;
 
-    private k7.f_2<FrequentlyTableItemDao> frequentlyDaoProvider;
+    private javax.inject.Provider<FrequentlyTableItemDao> frequentlyDaoProvider;
 
-    private k7.f_2<RecentlyTableItemDao> recentlyDaoProvider;
+    private javax.inject.Provider<RecentlyTableItemDao> recentlyDaoProvider;
 
-    private k7.f_2<Preferences> preferencesProvider;
+    private javax.inject.Provider<Preferences> preferencesProvider;
 
-    private k7.f_2<LocationHelper> locationHelperProvider;
+    private javax.inject.Provider<LocationHelper> locationHelperProvider;
 
-    private k7.f_2<LocationManager> locationManagerProvider;
+    private javax.inject.Provider<LocationManager> locationManagerProvider;
 
-    private k7.f_2<ConnectivityManager> connectivityManagerProvider;
+    private javax.inject.Provider<ConnectivityManager> connectivityManagerProvider;
 
-    private k7.f_2<WifiManager> wifiManagerProvider;
+    private javax.inject.Provider<WifiManager> wifiManagerProvider;
 
     /**
      * initialize() runs before the constructor returns, so no inject method can see an unset
@@ -179,29 +180,29 @@ public final class DaggerAppComponent {
      * module's provideDatabase(), and the Context from its provideContext().
      */
     private void initialize(final AppModule appModuleParam) {
-      this.mediaDaoProvider = k7.b_2.d(MediaTableItemDaoFactory.create(appModuleParam));
+      this.mediaDaoProvider = dagger.internal.DoubleCheck.provider(MediaTableItemDaoFactory.create(appModuleParam));
 
-      this.albumDaoProvider = k7.b_2.d(AlbumTableItemDaoFactory.create(appModuleParam));
+      this.albumDaoProvider = dagger.internal.DoubleCheck.provider(AlbumTableItemDaoFactory.create(appModuleParam));
 
-      this.settingsStoreProvider = k7.b_2.d(MediaRepositoryFactory.create(appModuleParam));
+      this.settingsStoreProvider = dagger.internal.DoubleCheck.provider(MediaRepositoryFactory.create(appModuleParam));
 
-      this.contextProvider = k7.b_2.d(ContextFactory.create(appModuleParam));
+      this.contextProvider = dagger.internal.DoubleCheck.provider(ContextFactory.create(appModuleParam));
 
-      this.favoritesDaoProvider = k7.b_2.d(FavoritesTableItemDaoFactory.create(appModuleParam));
+      this.favoritesDaoProvider = dagger.internal.DoubleCheck.provider(FavoritesTableItemDaoFactory.create(appModuleParam));
 
-      this.frequentlyDaoProvider = k7.b_2.d(FrequentlyTableItemDaoFactory.create(appModuleParam));
+      this.frequentlyDaoProvider = dagger.internal.DoubleCheck.provider(FrequentlyTableItemDaoFactory.create(appModuleParam));
 
-      this.recentlyDaoProvider = k7.b_2.d(RecentlyTableItemDaoFactory.create(appModuleParam));
+      this.recentlyDaoProvider = dagger.internal.DoubleCheck.provider(RecentlyTableItemDaoFactory.create(appModuleParam));
 
-      this.preferencesProvider = k7.b_2.d(PreferencesFactory.create(appModuleParam));
+      this.preferencesProvider = dagger.internal.DoubleCheck.provider(PreferencesFactory.create(appModuleParam));
 
-      this.locationHelperProvider = k7.b_2.d(LocationHelperFactory.create(appModuleParam));
+      this.locationHelperProvider = dagger.internal.DoubleCheck.provider(LocationHelperFactory.create(appModuleParam));
 
-      this.locationManagerProvider = k7.b_2.d(LocationManagerFactory.create(appModuleParam));
+      this.locationManagerProvider = dagger.internal.DoubleCheck.provider(LocationManagerFactory.create(appModuleParam));
 
-      this.connectivityManagerProvider = k7.b_2.d(ConnectivityManagerFactory.create(appModuleParam));
+      this.connectivityManagerProvider = dagger.internal.DoubleCheck.provider(ConnectivityManagerFactory.create(appModuleParam));
 
-      this.wifiManagerProvider = k7.b_2.d(WifiManagerFactory.create(appModuleParam));
+      this.wifiManagerProvider = dagger.internal.DoubleCheck.provider(WifiManagerFactory.create(appModuleParam));
     } // end initialize
 
     /**
@@ -251,7 +252,7 @@ public final class DaggerAppComponent {
     private GeoStampSettingsActivity injectGeoStampSettingsActivityMembers(GeoStampSettingsActivity instance) {
 
       BaseActivityInjector.setSettings(instance, createPreferencesActivityHelper());
-      GeoStampSettingsInjector.setLicenseInfo(instance, createLocationProvider());
+      GeoStampSettingsInjector.setStampSettings(instance, createLocationProvider());
       return instance;
 
     } // end injectGeoStampSettingsActivityMembers
@@ -456,12 +457,12 @@ public final class DaggerAppComponent {
     private GeoStampActivity injectGeoStampActivityMembers(GeoStampActivity instance) {
 
       BaseActivityInjector.setSettings(instance, createPreferencesActivityHelper());
-      GeoStampActivityInjector.setLicenseInfo(instance, createLocationProvider());
-      GeoStampActivityInjector.setFilterProvider(instance, createFilterProvider());
-      GeoStampActivityInjector.setBaseHelper(instance, createBaseHelperInstance());
-      GeoStampActivityInjector.setDatabaseHolder(instance, createAppDatabase());
-      GeoStampActivityInjector.setSettings(instance, createPreferencesActivityHelper());
-      GeoStampActivityInjector.setMediaDao(instance, mediaDaoProvider.get());
+      GeoStampActivityInjector.setStampSettings(instance, createLocationProvider());
+      GeoStampActivityInjector.setLocationProvider(instance, createFilterProvider());
+      GeoStampActivityInjector.setStampSettingsHolder(instance, createBaseHelperInstance());
+      GeoStampActivityInjector.setMediaRepository(instance, createAppDatabase());
+      GeoStampActivityInjector.setPresenter(instance, createPreferencesActivityHelper());
+      GeoStampActivityInjector.setMediaTableItemDao(instance, mediaDaoProvider.get());
       return instance;
 
     } // end injectGeoStampActivityMembers
@@ -553,8 +554,8 @@ public final class DaggerAppComponent {
     private ImagesOnMapActivity injectImagesOnMapActivityMembers(ImagesOnMapActivity instance) {
 
       BaseActivityInjector.setSettings(instance, createPreferencesActivityHelper());
-      ImagesOnMapInjector.setMapDataSource(instance, createMapDataSource());
-      ImagesOnMapInjector.setMediaDao(instance, mediaDaoProvider.get());
+      ImagesOnMapInjector.injectPresenter(instance, createMapDataSource());
+      ImagesOnMapInjector.injectMediaTableItemDao(instance, mediaDaoProvider.get());
       return instance;
 
     } // end injectImagesOnMapActivityMembers
@@ -785,6 +786,20 @@ public final class DaggerAppComponent {
       return instance;
 
     } // end injectGeneratePdfWrapperActivityMembers
+
+    @Override
+    public void injectShareExporter(ShareExporter shareExporter) {
+
+      injectShareExporterMembers(shareExporter);
+
+    } // end injectShareExporter
+
+    private ShareExporter injectShareExporterMembers(ShareExporter instance) {
+
+      instance.setPreferences(createPreferencesActivityHelper());
+      return instance;
+
+    } // end injectShareExporterMembers
 
   } // end AppComponentImpl
 

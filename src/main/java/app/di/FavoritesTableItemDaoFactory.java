@@ -5,7 +5,7 @@ import travel.minskguide.geotag.repository.db.FavoritesTableItemDao;
 /**
  * Every get() goes through AppModule.provideDatabase(); the factory itself keeps no DAO.
  */
-public final class FavoritesTableItemDaoFactory implements k7.c_2<FavoritesTableItemDao> {
+public final class FavoritesTableItemDaoFactory implements dagger.internal.Factory<FavoritesTableItemDao> {
   private final AppModule module;
 
   public FavoritesTableItemDaoFactory(AppModule module) {
@@ -22,6 +22,6 @@ public final class FavoritesTableItemDaoFactory implements k7.c_2<FavoritesTable
   }
 
   public static FavoritesTableItemDao proxyProvideFavoritesDao(AppModule instance) {
-    return k7.e_2.d(instance.provideFavoritesDao());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFavoritesDao());
   }
 }

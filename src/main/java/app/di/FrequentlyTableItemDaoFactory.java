@@ -5,7 +5,7 @@ import travel.minskguide.geotag.repository.db.FrequentlyTableItemDao;
 /**
  * Like the other DAO factories, each get() asks the module again and keeps nothing between calls.
  */
-public final class FrequentlyTableItemDaoFactory implements k7.c_2<FrequentlyTableItemDao> {
+public final class FrequentlyTableItemDaoFactory implements dagger.internal.Factory<FrequentlyTableItemDao> {
   private final AppModule module;
 
   public FrequentlyTableItemDaoFactory(AppModule module) {
@@ -22,6 +22,6 @@ public final class FrequentlyTableItemDaoFactory implements k7.c_2<FrequentlyTab
   }
 
   public static FrequentlyTableItemDao proxyProvideFrequentlyDao(AppModule instance) {
-    return k7.e_2.d(instance.provideFrequentlyDao());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFrequentlyDao());
   }
 }

@@ -12,13 +12,13 @@ import com.yalantis.ucrop.UCrop;
 public class CropOptionsFactory {
     public static UCrop.Options createCropOptions(Context context){
         UCrop.Options options = new UCrop.Options();
-        options.g(" ");
-        options.c(true);
-        options.d(false);
-        options.b(false);
-        options.h();
-        options.f(ContextCompat.c(context, 2131099721));
-        options.e(ContextCompat.c(context, 2131099721));
+        options.setToolbarTitle(" ");
+        options.setShowCropFrame(true);
+        options.setShowCropGrid(false);
+        options.setCircleDimmedLayer(false);
+        options.useSourceImageAspectRatio();
+        options.setStatusBarColor(ContextCompat.getColor(context, 2131099721));
+        options.setToolbarColor(ContextCompat.getColor(context, 2131099721));
         return options;
     }
 }

@@ -1,6 +1,6 @@
 package app.export
 
-import U9.h_2
+import org.apache.poi.hssf.usermodel.HSSFWorkbook
 import android.content.Context
 import android.content.Intent
 import android.util.Xml
@@ -39,10 +39,10 @@ open class ShareExporter(private val context: Context) {
     }
 
     private fun exportCsvList(items: List<MediaTableItem>, fileName: String) {
-        // mkdir creates only the last directory, and its result is ignored. If the directory
+        // mkdirs creates the missing parents too, and its result is ignored. If the directory
         // already exists it returns false and the export carries on.
         val csvFile = File(StorageUtil.csvDir + "/")
-        csvFile.mkdir()
+        csvFile.mkdirs()
         val file = File(StorageUtil.csvDir + "/" + fileName + ".csv")
         // An existing file is not an error here. Opening it for writing truncates it, so the new
         // export replaces the old contents.
@@ -71,8 +71,8 @@ open class ShareExporter(private val context: Context) {
                     listOf(
                         geoTag.file.name,
                         geoTag.lastModifiedDate.toString(),
-                        geoTag.location.longitude,
                         geoTag.location.latitude,
+                        geoTag.location.longitude,
                         geoTag.latitude,
                         geoTag.aperture.toString(),
                         geoTag.direction.toString(),
@@ -89,7 +89,7 @@ open class ShareExporter(private val context: Context) {
 
     private fun exportCsvItem(item: MediaTableItem, fileName: String) {
         val csvFile = File(StorageUtil.csvDir + "/")
-        csvFile.mkdir()
+        csvFile.mkdirs()
         val file = File(StorageUtil.csvDir + "/" + fileName + ".csv")
         file.createNewFile()
         val outputStream: OutputStream = FileOutputStream(file)
@@ -112,8 +112,8 @@ open class ShareExporter(private val context: Context) {
                 listOf(
                     item.file.name,
                     item.lastModifiedDate.toString(),
-                    item.location.longitude,
                     item.location.latitude,
+                    item.location.longitude,
                     item.latitude,
                     item.aperture.toString(),
                     item.direction.toString(),
@@ -129,125 +129,125 @@ open class ShareExporter(private val context: Context) {
 
     private fun exportExcelList(items: List<MediaTableItem>, fileName: String) {
         val excelFile = File(StorageUtil.excelDir + "/")
-        excelFile.mkdir()
+        excelFile.mkdirs()
         val file = File(StorageUtil.excelDir + "/" + fileName + ".xls")
         file.createNewFile()
-        val workbook = h_2()
-        val sheet = workbook.i0()
-        val firstRow = sheet.b(0)
-        val cellA = firstRow.i(0)
-        cellA.u(context.getString(R.string.name))
-        val cellB = firstRow.i(1)
-        cellB.u(context.getString(R.string.date))
-        val cellC = firstRow.i(2)
-        cellC.u(context.getString(R.string.latitude))
-        val cellD = firstRow.i(3)
-        cellD.u(context.getString(R.string.longitude))
-        val cellE = firstRow.i(4)
-        cellE.u(context.getString(R.string.altitude))
-        val cellF = firstRow.i(5)
-        cellF.u(context.getString(R.string.direction))
-        val cellG = firstRow.i(6)
-        cellG.u(context.getString(R.string.apertura))
-        val cellH = firstRow.i(7)
-        cellH.u(context.getString(R.string.aperture))
-        val cellI = firstRow.i(8)
-        cellI.u(context.getString(R.string.distance))
-        val cellJ = firstRow.i(9)
-        cellJ.u(context.getString(R.string.comments))
+        val workbook = HSSFWorkbook()
+        val sheet = workbook.createSheet()
+        val firstRow = sheet.createRow(0)
+        val cellA = firstRow.createCell(0)
+        cellA.setCellValue(context.getString(R.string.name))
+        val cellB = firstRow.createCell(1)
+        cellB.setCellValue(context.getString(R.string.date))
+        val cellC = firstRow.createCell(2)
+        cellC.setCellValue(context.getString(R.string.latitude))
+        val cellD = firstRow.createCell(3)
+        cellD.setCellValue(context.getString(R.string.longitude))
+        val cellE = firstRow.createCell(4)
+        cellE.setCellValue(context.getString(R.string.altitude))
+        val cellF = firstRow.createCell(5)
+        cellF.setCellValue(context.getString(R.string.direction))
+        val cellG = firstRow.createCell(6)
+        cellG.setCellValue(context.getString(R.string.apertura))
+        val cellH = firstRow.createCell(7)
+        cellH.setCellValue(context.getString(R.string.aperture))
+        val cellI = firstRow.createCell(8)
+        cellI.setCellValue(context.getString(R.string.distance))
+        val cellJ = firstRow.createCell(9)
+        cellJ.setCellValue(context.getString(R.string.comments))
         // Row 0 holds the header. rowNumber is increased before each use, so the first item goes
         // to row 1 and item n goes to row n.
         var rowNumber = 0
         for (geoTag in items) {
             rowNumber++
-            val newRow = sheet.b(rowNumber)
-            val cellAA = newRow.i(0)
-            cellAA.u(geoTag.file.name)
-            val cellBB = newRow.i(1)
-            cellBB.u(geoTag.lastModifiedDate.toString())
-            val cellCC = newRow.i(2)
-            cellCC.t(geoTag.location.longitude)
-            val cellDD = newRow.i(3)
-            cellDD.t(geoTag.location.latitude)
-            val cellEE = newRow.i(4)
-            cellEE.t(geoTag.latitude)
-            val cellFF = newRow.i(5)
-            cellFF.u(geoTag.aperture.toString())
-            val cellGG = newRow.i(6)
-            cellGG.u(geoTag.direction.toString())
-            val cellHH = newRow.i(7)
-            cellHH.u(geoTag.altitude.toString())
-            val cellII = newRow.i(8)
-            cellII.u(geoTag.exifOrientation.toString())
-            val cellJJ = newRow.i(9)
-            cellJJ.u(geoTag.imageDescription)
+            val newRow = sheet.createRow(rowNumber)
+            val cellAA = newRow.createCell(0)
+            cellAA.setCellValue(geoTag.file.name)
+            val cellBB = newRow.createCell(1)
+            cellBB.setCellValue(geoTag.lastModifiedDate.toString())
+            val cellCC = newRow.createCell(2)
+            cellCC.setCellValue(geoTag.location.latitude)
+            val cellDD = newRow.createCell(3)
+            cellDD.setCellValue(geoTag.location.longitude)
+            val cellEE = newRow.createCell(4)
+            cellEE.setCellValue(geoTag.latitude)
+            val cellFF = newRow.createCell(5)
+            cellFF.setCellValue(geoTag.aperture.toString())
+            val cellGG = newRow.createCell(6)
+            cellGG.setCellValue(geoTag.direction.toString())
+            val cellHH = newRow.createCell(7)
+            cellHH.setCellValue(geoTag.altitude.toString())
+            val cellII = newRow.createCell(8)
+            cellII.setCellValue(geoTag.exifOrientation.toString())
+            val cellJJ = newRow.createCell(9)
+            cellJJ.setCellValue(geoTag.imageDescription)
         }
         // The stream is opened only after every row is built, so the file stays empty until this
         // write.
         val outputStream: OutputStream = FileOutputStream(file)
-        workbook.Q0(outputStream)
+        workbook.write(outputStream)
         outputStream.close()
         shareFile(file.path)
     }
 
     private fun exportExcelItem(item: MediaTableItem, fileName: String) {
         val excelFile = File(StorageUtil.excelDir + "/")
-        excelFile.mkdir()
+        excelFile.mkdirs()
         val file = File(StorageUtil.excelDir + "/" + fileName + ".xls")
         file.createNewFile()
-        val workbook = h_2()
-        val sheet = workbook.i0()
-        val firstRow = sheet.b(0)
-        val cellA = firstRow.i(0)
-        cellA.u(context.getString(R.string.name))
-        val cellB = firstRow.i(1)
-        cellB.u(context.getString(R.string.date))
-        val cellC = firstRow.i(2)
-        cellC.u(context.getString(R.string.latitude))
-        val cellD = firstRow.i(3)
-        cellD.u(context.getString(R.string.longitude))
-        val cellE = firstRow.i(4)
-        cellE.u(context.getString(R.string.altitude))
-        val cellF = firstRow.i(5)
-        cellF.u(context.getString(R.string.direction))
-        val cellG = firstRow.i(6)
-        cellG.u(context.getString(R.string.apertura))
-        val cellH = firstRow.i(7)
-        cellH.u(context.getString(R.string.aperture))
-        val cellI = firstRow.i(8)
-        cellI.u(context.getString(R.string.distance))
-        val cellJ = firstRow.i(9)
-        cellJ.u(context.getString(R.string.comments))
-        val secondRow = sheet.b(1)
-        val cellAA = secondRow.i(0)
-        cellAA.u(item.file.name)
-        val cellBB = secondRow.i(1)
-        cellBB.u(item.lastModifiedDate.toString())
-        val cellCC = secondRow.i(2)
-        cellCC.t(item.location.longitude)
-        val cellDD = secondRow.i(3)
-        cellDD.t(item.location.latitude)
-        val cellEE = secondRow.i(4)
-        cellEE.t(item.latitude)
-        val cellFF = secondRow.i(5)
-        cellFF.u(item.aperture.toString())
-        val cellGG = secondRow.i(6)
-        cellGG.u(item.direction.toString())
-        val cellHH = secondRow.i(7)
-        cellHH.u(item.altitude.toString())
-        val cellII = secondRow.i(8)
-        cellII.u(item.exifOrientation.toString())
-        val cellJJ = secondRow.i(9)
-        cellJJ.u(item.imageDescription)
+        val workbook = HSSFWorkbook()
+        val sheet = workbook.createSheet()
+        val firstRow = sheet.createRow(0)
+        val cellA = firstRow.createCell(0)
+        cellA.setCellValue(context.getString(R.string.name))
+        val cellB = firstRow.createCell(1)
+        cellB.setCellValue(context.getString(R.string.date))
+        val cellC = firstRow.createCell(2)
+        cellC.setCellValue(context.getString(R.string.latitude))
+        val cellD = firstRow.createCell(3)
+        cellD.setCellValue(context.getString(R.string.longitude))
+        val cellE = firstRow.createCell(4)
+        cellE.setCellValue(context.getString(R.string.altitude))
+        val cellF = firstRow.createCell(5)
+        cellF.setCellValue(context.getString(R.string.direction))
+        val cellG = firstRow.createCell(6)
+        cellG.setCellValue(context.getString(R.string.apertura))
+        val cellH = firstRow.createCell(7)
+        cellH.setCellValue(context.getString(R.string.aperture))
+        val cellI = firstRow.createCell(8)
+        cellI.setCellValue(context.getString(R.string.distance))
+        val cellJ = firstRow.createCell(9)
+        cellJ.setCellValue(context.getString(R.string.comments))
+        val secondRow = sheet.createRow(1)
+        val cellAA = secondRow.createCell(0)
+        cellAA.setCellValue(item.file.name)
+        val cellBB = secondRow.createCell(1)
+        cellBB.setCellValue(item.lastModifiedDate.toString())
+        val cellCC = secondRow.createCell(2)
+        cellCC.setCellValue(item.location.latitude)
+        val cellDD = secondRow.createCell(3)
+        cellDD.setCellValue(item.location.longitude)
+        val cellEE = secondRow.createCell(4)
+        cellEE.setCellValue(item.latitude)
+        val cellFF = secondRow.createCell(5)
+        cellFF.setCellValue(item.aperture.toString())
+        val cellGG = secondRow.createCell(6)
+        cellGG.setCellValue(item.direction.toString())
+        val cellHH = secondRow.createCell(7)
+        cellHH.setCellValue(item.altitude.toString())
+        val cellII = secondRow.createCell(8)
+        cellII.setCellValue(item.exifOrientation.toString())
+        val cellJJ = secondRow.createCell(9)
+        cellJJ.setCellValue(item.imageDescription)
         val outputStream: OutputStream = FileOutputStream(file)
-        workbook.Q0(outputStream)
+        workbook.write(outputStream)
         outputStream.close()
         shareFile(file.path)
     }
 
     private fun exportKmlList(items: List<MediaTableItem>, fileName: String) {
         val kmlFile = File(StorageUtil.kmlDir + "/")
-        kmlFile.mkdir()
+        kmlFile.mkdirs()
         val file = File(StorageUtil.kmlDir + "/" + fileName + ".kml")
         file.createNewFile()
         val outputStream: OutputStream = FileOutputStream(file)
@@ -276,8 +276,8 @@ open class ShareExporter(private val context: Context) {
             serializer.startTag(null, "Point")
             serializer.startTag(null, "coordinates")
             // KML coordinate tuples put longitude first. A location at latitude 53.9 and longitude
-            // 27.56 gives "27.56, 53.9, " followed by the third value.
-            serializer.text("${geoTag.location.longitude}, ${geoTag.location.latitude}, ${geoTag.latitude}")
+            // 27.56 gives "27.56,53.9," followed by the third value.
+            serializer.text("${geoTag.location.longitude},${geoTag.location.latitude},${geoTag.latitude}")
             serializer.endTag(null, "coordinates")
             serializer.endTag(null, "Point")
             serializer.endTag(null, "Placemark")
@@ -293,7 +293,7 @@ open class ShareExporter(private val context: Context) {
 
     private fun exportKmlItem(item: MediaTableItem, fileName: String) {
         val kmlFile = File(StorageUtil.kmlDir + "/")
-        kmlFile.mkdir()
+        kmlFile.mkdirs()
         val file = File(StorageUtil.kmlDir + "/" + fileName + ".kml")
         file.createNewFile()
         val outputStream: OutputStream = FileOutputStream(file)
@@ -319,7 +319,7 @@ open class ShareExporter(private val context: Context) {
         serializer.endTag(null, "description")
         serializer.startTag(null, "Point")
         serializer.startTag(null, "coordinates")
-        serializer.text("${item.location.longitude}, ${item.location.latitude}, ${item.latitude}")
+        serializer.text("${item.location.longitude},${item.location.latitude},${item.latitude}")
         serializer.endTag(null, "coordinates")
         serializer.endTag(null, "Point")
 
@@ -359,7 +359,7 @@ open class ShareExporter(private val context: Context) {
      * This fails with ClassCastException if the application object is not a GeoTagApp.
      */
     protected fun inject() {
-        (context.applicationContext as GeoTagApp).appComponent.inject(this)
+        (context.applicationContext as GeoTagApp).appComponent.injectShareExporter(this)
     }
 
     /**

@@ -92,20 +92,20 @@ public class StorageUtil {
     @SuppressLint("CheckResult")
     private void updateAlbumMedia(Context context, File file, FolderImages folderImages, int albumLast, boolean remove) {
         ContentResolver contentResolver = context.getContentResolver();
-        if (folderImages.getMediaItems() == null) {
+        if (folderImages.getImages() == null) {
             String selection = MediaStore.Images.Media.DATA + " LIKE ?";
             String[] selectionArgs = new String[]{folderImages.getPath()};
             contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
-            l7.e_2.j(albumDao.t())
-                    .m(albumTableItem -> removeAlbumIfMissing(albumTableItem))
-                    .q(aBoolean -> notifyListener(remove, albumLast, aBoolean));
+            io.reactivex.Observable.fromIterable(albumDao.loadAll())
+                    .map(albumTableItem -> removeAlbumIfMissing(albumTableItem))
+                    .subscribe(aBoolean -> notifyListener(remove, albumLast, aBoolean));
         } else {
             // Each media item goes through deleteMediaItem before it reaches notifyMediaItem.
-            l7.e_2.j(folderImages.getMediaItems())
-                    .u(A7.a_2.a())
-                    .m(mediaTableItem -> deleteMediaItem(contentResolver, file, mediaTableItem))
-                    .n(n7.a_2.a())
-                    .q(mediaTableItem -> notifyMediaItem(remove, albumLast, mediaTableItem));
+            io.reactivex.Observable.fromIterable(folderImages.getImages())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(mediaTableItem -> deleteMediaItem(contentResolver, file, mediaTableItem))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(mediaTableItem -> notifyMediaItem(remove, albumLast, mediaTableItem));
         }
     }
 
@@ -135,7 +135,7 @@ public class StorageUtil {
      */
     @SuppressLint("CheckResult")
     private void scanRenamedFolder(Context context, File file, FolderImages folderImages, int albumLast) {
-        if (folderImages != null && folderImages.getMediaItems() == null) {
+        if (folderImages != null && folderImages.getImages() == null) {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(getFileUri(context, file.getAbsolutePath()));
             context.sendBroadcast(intent);
@@ -147,12 +147,13 @@ public class StorageUtil {
                 callback.showProgress(false);
             }
             AlbumTableItem albumTableItem = albumLookup.createAlbumItem(file);
-            albumDao.r(albumTableItem);
+            albumDao.insert(albumTableItem);
         } else if (folderImages != null) {
-            l7.e_2.j(folderImages.getMediaItems())
-                    .u(A7.a_2.a())
-                    .m(mediaTableItem -> {
+            io.reactivex.Observable.fromIterable(folderImages.getImages())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(mediaTableItem -> {
                         Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                        String oldFolder = new File(mediaTableItem.getFilePath()).getParent();
                         File f = new File(file.getAbsolutePath(), mediaTableItem.getFileName());
                         intent1.setData(getFileUri(context, f.getAbsolutePath()));
                         context.sendBroadcast(intent1);
@@ -164,22 +165,22 @@ public class StorageUtil {
                         Analytics.log("StorageUtil",
                                 "Folder was renamed to " + file.getAbsolutePath() + "\n Really to: " +
                                         new File(file.getAbsolutePath(), mediaTableItem.getFileName()).getAbsolutePath());
-                        // escapeSql doubles any single quote in the path before it is placed
-                        // inside the quoted literal.
+                        // The album row still holds the folder the item was in. escapeSql doubles
+                        // any single quote in the path before it is placed inside the quoted literal.
                         List<AlbumTableItem> albumTableItemList =
-                                albumDao.C()
-                                        .m(new wa.h_2.c_2("ALBUM_PATH = '" + escapeSql(folderImages.getPath()) + "'")).c().d();
-                        if (albumTableItemList != null) {
+                                albumDao.queryBuilder()
+                                        .where(new org.greenrobot.greendao.query.WhereCondition.StringCondition("ALBUM_PATH = '" + escapeSql(oldFolder) + "'")).build().list();
+                        if (!albumTableItemList.isEmpty()) {
                             AlbumTableItem albumTableItem = albumTableItemList.get(0);
                             albumTableItem.setAlbumPath(file.getAbsolutePath());
                             albumTableItem.setAlbumName(file.getName());
                             albumTableItem.setLastModified(file.lastModified());
-                            albumDao.F(albumTableItem);
+                            albumDao.update(albumTableItem);
                         }
                         return mediaTableItem;
                     })
-                    .n(n7.a_2.a())
-                    .q(mediaTableItem -> {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(mediaTableItem -> {
                         Analytics.logEvent("item", "subscribe");
                         if (callback != null) {
                             callback.onAlbumRenamed(albumLast, folderImages);
@@ -200,7 +201,7 @@ public class StorageUtil {
                     if (!child.isDirectory()) {
                         if (child.delete()) {
                             updateAlbumMedia(context, child, folderImages, albumLast, true);
-                            return "Album was deleted";
+                            continue;
                         } else {
                             return "Album wasn't deleted";
                         }
@@ -262,60 +263,60 @@ public class StorageUtil {
     private void updateFilePathRecords(File oldName, File newName) {
         String oldPath = escapeSql(oldName.getAbsolutePath());
         List<MediaTableItem> mediaItems =
-                mediaDao.C()
-                        .m(new wa.h_2.c_2("FILE_PATH = '" + oldPath + "'"))
-                        .c()
-                        .d();
+                mediaDao.queryBuilder()
+                        .where(new org.greenrobot.greendao.query.WhereCondition.StringCondition("FILE_PATH = '" + oldPath + "'"))
+                        .build()
+                        .list();
         if (mediaItems != null && !mediaItems.isEmpty()) {
             for (int j = 0; j < mediaItems.size(); j++) {
                 MediaTableItem favoritesTableItem = mediaItems.get(j);
                 favoritesTableItem.setFilePath(newName.getAbsolutePath());
                 favoritesTableItem.setFileName(newName.getName());
             }
-            mediaDao.G(mediaItems);
+            mediaDao.updateInTx(mediaItems);
         }
 
         List<FavoritesTableItem> favoritesTableItems =
-                favoritesDao.C()
-                        .m(new wa.h_2.c_2("FILE_PATH = '" + oldPath + "'"))
-                        .c()
-                        .d();
+                favoritesDao.queryBuilder()
+                        .where(new org.greenrobot.greendao.query.WhereCondition.StringCondition("FILE_PATH = '" + oldPath + "'"))
+                        .build()
+                        .list();
         if (favoritesTableItems != null && !favoritesTableItems.isEmpty()) {
             for (int j = 0; j < favoritesTableItems.size(); j++) {
                 FavoritesTableItem favoritesTableItem = favoritesTableItems.get(j);
                 favoritesTableItem.setFilePath(newName.getAbsolutePath());
                 favoritesTableItem.setFileName(newName.getName());
             }
-            favoritesDao.G(favoritesTableItems);
+            favoritesDao.updateInTx(favoritesTableItems);
         }
 
 
         List<FrequentlyTableItem> frequentlyTableItems = frequentlyDao
-                .C()
-                .m(new wa.h_2.c_2("FILE_PATH = '" + oldPath + "'"))
-                .c()
-                .d();
+                .queryBuilder()
+                .where(new org.greenrobot.greendao.query.WhereCondition.StringCondition("FILE_PATH = '" + oldPath + "'"))
+                .build()
+                .list();
         if (frequentlyTableItems != null && !frequentlyTableItems.isEmpty()) {
             for (int j = 0; j < frequentlyTableItems.size(); j++) {
                 FrequentlyTableItem frequentlyTableItem = frequentlyTableItems.get(j);
                 frequentlyTableItem.setFilePath(newName.getAbsolutePath());
                 frequentlyTableItem.setFileName(newName.getName());
             }
-            frequentlyDao.G(frequentlyTableItems);
+            frequentlyDao.updateInTx(frequentlyTableItems);
         }
 
         List<RecentlyTableItem> recentlyTableItems =
-                recentlyDao.C()
-                        .m(new wa.h_2.c_2("FILE_PATH = '" + oldPath + "'"))
-                        .c()
-                        .d();
+                recentlyDao.queryBuilder()
+                        .where(new org.greenrobot.greendao.query.WhereCondition.StringCondition("FILE_PATH = '" + oldPath + "'"))
+                        .build()
+                        .list();
         if (recentlyTableItems != null && !recentlyTableItems.isEmpty()) {
             for (int j = 0; j < recentlyTableItems.size(); j++) {
                 RecentlyTableItem recentlyTableItem = recentlyTableItems.get(j);
                 recentlyTableItem.setFilePath(newName.getAbsolutePath());
                 recentlyTableItem.setFileName(newName.getName());
             }
-            recentlyDao.G(recentlyTableItems);
+            recentlyDao.updateInTx(recentlyTableItems);
         }
     }
 
@@ -326,7 +327,6 @@ public class StorageUtil {
         if (file.exists()) {
             if (file.isDirectory()) {
                 for (File child : file.listFiles()) {
-                    if (!child.isDirectory()) return child.delete();
                     deleteRecursively(child);
                 }
             }
@@ -345,21 +345,21 @@ public class StorageUtil {
         if (deleteRecursively(file)) {
             if (!needRemain) {
                 String filePath = escapeSql(mediaTableItem.getFilePath());
-                List<FavoritesTableItem> favoritesTableItems = favoritesDao.C().m(new wa.h_2.c_2("FILE_PATH = '" + filePath + "'")).c().d();
+                List<FavoritesTableItem> favoritesTableItems = favoritesDao.queryBuilder().where(new org.greenrobot.greendao.query.WhereCondition.StringCondition("FILE_PATH = '" + filePath + "'")).build().list();
                 if (favoritesTableItems != null && !favoritesTableItems.isEmpty()) {
-                    favoritesDao.i(favoritesTableItems);
+                    favoritesDao.deleteInTx(favoritesTableItems);
                 }
-                List<RecentlyTableItem> recentlyTableItems = recentlyDao.C().m(new wa.h_2.c_2("FILE_PATH = '" + filePath + "'")).c().d();
+                List<RecentlyTableItem> recentlyTableItems = recentlyDao.queryBuilder().where(new org.greenrobot.greendao.query.WhereCondition.StringCondition("FILE_PATH = '" + filePath + "'")).build().list();
                 if (recentlyTableItems != null && !recentlyTableItems.isEmpty()) {
-                    recentlyDao.i(recentlyTableItems);
+                    recentlyDao.deleteInTx(recentlyTableItems);
                 }
-                List<FrequentlyTableItem> frequentlyTableItems = frequentlyDao.C().m(new wa.h_2.c_2("FILE_PATH = '" + filePath + "'")).c().d();
+                List<FrequentlyTableItem> frequentlyTableItems = frequentlyDao.queryBuilder().where(new org.greenrobot.greendao.query.WhereCondition.StringCondition("FILE_PATH = '" + filePath + "'")).build().list();
                 if (frequentlyTableItems != null && !frequentlyTableItems.isEmpty()) {
-                    frequentlyDao.i(frequentlyTableItems);
+                    frequentlyDao.deleteInTx(frequentlyTableItems);
                 }
-                List<MediaTableItem> mediaTableItems = mediaDao.C().m(new wa.h_2.c_2("FILE_PATH = '" + filePath + "'")).c().d();
+                List<MediaTableItem> mediaTableItems = mediaDao.queryBuilder().where(new org.greenrobot.greendao.query.WhereCondition.StringCondition("FILE_PATH = '" + filePath + "'")).build().list();
                 if (mediaTableItems != null && !mediaTableItems.isEmpty()) {
-                    mediaDao.i(mediaTableItems);
+                    mediaDao.deleteInTx(mediaTableItems);
                 }
             }
             deleteFromMediaStore(context, mediaTableItem.getFilePath());
@@ -408,7 +408,7 @@ public class StorageUtil {
     private Boolean removeAlbumIfMissing(AlbumTableItem albumTableItem) throws Exception {
         File f = new File(albumTableItem.getAlbumPath());
         if (!f.exists())
-            albumDao.f(albumTableItem);
+            albumDao.delete(albumTableItem);
         return true;
     }
 

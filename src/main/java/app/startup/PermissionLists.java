@@ -75,8 +75,8 @@ public final class PermissionLists {
      * Returns at the first permission that is not held. An empty array yields true.
      */
     public static final boolean hasAllPermissions(Context context, String[] permissions) {
-        Intrinsics.h(context, "context");
-        Intrinsics.h(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         for (String str : permissions) {
             if (!PermissionUtils.hasPermission(context, str)) {
                 return false;
@@ -90,10 +90,10 @@ public final class PermissionLists {
      * each run only from their matching handler below.
      */
     public static final void requestPermissions(final Context context, MultiplePermissionsRequester permissionsRequester, int rationaleResId, Function0<Unit> onGranted, Function0<Unit> onDenied) {
-        Intrinsics.h(context, "context");
-        Intrinsics.h(permissionsRequester, "permissionsRequester");
-        Intrinsics.h(onGranted, "onGranted");
-        Intrinsics.h(onDenied, "onDenied");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(permissionsRequester, "permissionsRequester");
+        Intrinsics.checkNotNullParameter(onGranted, "onGranted");
+        Intrinsics.checkNotNullParameter(onDenied, "onDenied");
 
         final class GrantedCallback extends Lambda<Unit> implements Function1<MultiplePermissionsRequester, Unit> {
             GrantedCallback() {
@@ -107,7 +107,7 @@ public final class PermissionLists {
             }
 
             public final void handle(MultiplePermissionsRequester it) {
-                Intrinsics.h(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 onGranted.invoke();
             }
         }
@@ -124,8 +124,8 @@ public final class PermissionLists {
             }
 
             public final void handle(MultiplePermissionsRequester multiplePermissionsRequester, Map<String, Boolean> map) {
-                Intrinsics.h(multiplePermissionsRequester, "<anonymous parameter 0>");
-                Intrinsics.h(map, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter(multiplePermissionsRequester, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(map, "<anonymous parameter 1>");
                 // Runs onDenied no matter which or how many permissions the map marks as denied,
                 // because its contents are never read.
                 onDenied.invoke();
@@ -144,19 +144,19 @@ public final class PermissionLists {
             }
 
             public final void handle(MultiplePermissionsRequester multiplePermissionsRequester, List<String> list) {
-                Intrinsics.h(multiplePermissionsRequester, "<anonymous parameter 0>");
-                Intrinsics.h(list, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter(multiplePermissionsRequester, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(list, "<anonymous parameter 1>");
                 // The title shares resource 2131886313 with the settings dialog below, so changing
                 // that resource changes both dialogs.
                 Context context2 = context;
                 MultiplePermissionsRequester requester = permissionsRequester;
                 String string = context2.getString(2131886313);
-                Intrinsics.g(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 int messageResId = rationaleResId;
                 String string2 = context.getString(messageResId);
-                Intrinsics.g(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 String string3 = context.getString(2131886589);
-                Intrinsics.g(string3, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 PermissionUtils.showRationaleDialog(context2, requester, string, string2, string3);
             }
         }
@@ -173,20 +173,20 @@ public final class PermissionLists {
             }
 
             public final void handle(MultiplePermissionsRequester multiplePermissionsRequester, Map<String, Boolean> map, boolean showSettings) {
-                Intrinsics.h(multiplePermissionsRequester, "<anonymous parameter 0>");
-                Intrinsics.h(map, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter(multiplePermissionsRequester, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(map, "<anonymous parameter 1>");
                 // When showSettings is false nothing happens here, and neither onGranted nor
                 // onDenied is invoked.
                 if (showSettings) {
                     Context context2 = context;
                     String string = context2.getString(2131886313);
-                    Intrinsics.g(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     String string2 = context.getString(2131886754);
-                    Intrinsics.g(string2, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     String string3 = context.getString(2131886592);
-                    Intrinsics.g(string3, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                     String string4 = context.getString(2131886245);
-                    Intrinsics.g(string4, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                     PermissionUtils.showSettingsDialog(context2, string, string2, string3, string4);
                 }
             }

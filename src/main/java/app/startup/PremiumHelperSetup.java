@@ -40,24 +40,24 @@ public final class PremiumHelperSetup {
 
     private final AdManagerConfiguration buildAdManagerConfiguration(Context context) {
         String string1 = context.getString(2131886608);
-        Intrinsics.g(string1, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
         // Every constructor argument is null. Each ad unit id comes from a string resource through
         // its named setter, so all six resources must exist.
         AdManagerConfiguration.Builder bannerAd = new AdManagerConfiguration.Builder(null, null, null, null, null, null, null, null, 255, null).bannerAd(string1);
         String string12 = context.getString(2131886621);
-        Intrinsics.g(string12, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string12, "getString(...)");
         AdManagerConfiguration.Builder interstitialAd = bannerAd.interstitialAd(string12);
         String string13 = context.getString(2131886640);
-        Intrinsics.g(string13, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string13, "getString(...)");
         AdManagerConfiguration.Builder rewardedAd = interstitialAd.rewardedAd(string13);
         String string14 = context.getString(2131886624);
-        Intrinsics.g(string14, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string14, "getString(...)");
         AdManagerConfiguration.Builder nativeAd = rewardedAd.nativeAd(string14);
         String string15 = context.getString(2131886613);
-        Intrinsics.g(string15, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string15, "getString(...)");
         AdManagerConfiguration.Builder exitBannerAd = nativeAd.exitBannerAd(string15);
         String string16 = context.getString(2131886614);
-        Intrinsics.g(string16, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string16, "getString(...)");
         return exitBannerAd.exitNativeAd(string16).build();
     }
 
@@ -66,10 +66,10 @@ public final class PremiumHelperSetup {
         // editing them changes both screens.
         IntroConfiguration.Builder builder = new IntroConfiguration.Builder(null, null, null, null, null, null, null, 127, null).starsStyle(RatingDialog.StarsStyle.STARS).validationMode(ValidationMode.Mode.VALIDATE_INTENT).style(new IntroConfiguration.Style.Builder(null, null, null, null, null, null, 63, null).color(2131100347).build()).count(3);
         String string1 = context.getString(2131886652);
-        Intrinsics.g(string1, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
         IntroConfiguration.Builder builderWithTitle = builder.title(string1);
         String string12 = context.getString(2131886653);
-        Intrinsics.g(string12, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string12, "getString(...)");
         return builderWithTitle.message(string12).build();
     }
 
@@ -86,25 +86,25 @@ public final class PremiumHelperSetup {
      * configurations are also built from application's resources during this call.
      */
     public static final void initPremiumHelper(Application application, AppSettings preferences) {
-        Intrinsics.h(application, "application");
-        Intrinsics.h(preferences, "preferences");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(preferences, "preferences");
         // resetFlow runs on every call, before any configuration is built.
         resetFlow();
         // GalleryActivity is picked only when the Intrinsics.c check against "Gallery screen"
         // passes. Every other start screen value leads to MainCameraActivity.
-        Class cls = Intrinsics.c(preferences.getStartScreen(), "Gallery screen") ? GalleryActivity.class : MainCameraActivity.class;
+        Class cls = Intrinsics.areEqual(preferences.getStartScreen(), "Gallery screen") ? GalleryActivity.class : MainCameraActivity.class;
         PremiumHelper.a_2 premiumHelper = PremiumHelper.z;
         PremiumHelperConfiguration.a_2 builder = new PremiumHelperConfiguration.a_2(false).g(cls);
         String string1 = application.getString(2131886623);
-        Intrinsics.g(string1, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
         PremiumHelperConfiguration.a_2 builderWithLayouts = builder.f(string1).s(2131558463).l(2131558458).k(2131558459);
         PremiumHelperSetup premiumHelperSetup = instance;
         PremiumHelperConfiguration.a_2 builderWithTimeouts = PremiumHelperConfiguration.a_2.o(PremiumHelperConfiguration.a_2.q(builderWithLayouts.j(premiumHelperSetup.buildIntroConfiguration(application)).a(premiumHelperSetup.buildAdManagerConfiguration(application)).h(true).r(false), 30L, null, 2, null).u(false), 120L, null, 2, null);
         String string12 = application.getString(2131886656);
-        Intrinsics.g(string12, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string12, "getString(...)");
         PremiumHelperConfiguration.a_2 builderWithTitle = builderWithTimeouts.t(string12);
         String string13 = application.getString(2131886634);
-        Intrinsics.g(string13, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string13, "getString(...)");
         premiumHelper.b(application, builderWithTitle.i(string13).e());
     }
 
@@ -113,19 +113,19 @@ public final class PremiumHelperSetup {
     }
 
     public static final void showRateDialog(AppCompatActivity appCompatActivity, int code) {
-        Intrinsics.h(appCompatActivity, "appCompatActivity");
+        Intrinsics.checkNotNullParameter(appCompatActivity, "appCompatActivity");
         PremiumDialogs.showRateDialog(appCompatActivity, -1, code, null, 8, null);
     }
 
     public static final boolean canShowRate(Activity activity) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         return PremiumDialogs.canShowRate(activity);
     }
 
     public static final void showFeedbackDialog(Activity activity) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         String string1 = activity.getString(2131886652);
-        Intrinsics.g(string1, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
         PremiumDialogs.Feedback.show(activity, string1, activity.getString(2131886653));
     }
 
@@ -134,22 +134,22 @@ public final class PremiumHelperSetup {
     }
 
     public static final void clearState(Activity activity) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         PremiumDialogs.Feedback.clear(activity);
     }
 
     public static final void showPremiumScreen(AppCompatActivity activity) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         PremiumHelper.z.a().o0(activity);
     }
 
     public static final void showOfferDialog(AppCompatActivity appCompatActivity, int code) {
-        Intrinsics.h(appCompatActivity, "appCompatActivity");
+        Intrinsics.checkNotNullParameter(appCompatActivity, "appCompatActivity");
         PremiumDialogs.showOfferDialog(appCompatActivity, code);
     }
 
     public static final void showInterstitialAd2(Activity activity) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The log line is written before the readiness check, so it appears even when nothing is
         // shown.
         Logger.log("InterstitialAd: showInterstitialAd(): Activity=%s", activity.getClass().getSimpleName());
@@ -159,7 +159,7 @@ public final class PremiumHelperSetup {
     }
 
     public static final void showInterstitialAdOnNextActivity2(Activity activity) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The log line is written before the readiness check, so it appears whether or not
         // showOnNextActivity is reached.
         Logger.log("InterstitialAd: showInterstitialAdOnNextActivity(): Activity=%s", activity.getClass().getSimpleName());
@@ -168,24 +168,33 @@ public final class PremiumHelperSetup {
         }
     }
 
+    /**
+     * Back press on the main screen: true lets the caller leave, false means the exit
+     * confirmation (showExitConfirmationAds) took the press.
+     */
+    public static final boolean handleBackPressed(Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        return !PremiumHelper.z.a().onMainActivityBackPressed(activity);
+    }
+
     public static final void showPromo(Activity activity, String source) {
-        Intrinsics.h(activity, "activity");
-        Intrinsics.h(source, "source");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(source, "source");
         PremiumDialogs.showPromo(activity, source, 0, 4, null);
     }
 
     public static final void showRateUsDialog(Activity activity) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         PremiumDialogs.showRateUsDialog(activity);
     }
 
     public static final void showFragmentDialog(FragmentManager fm) {
-        Intrinsics.h(fm, "fm");
+        Intrinsics.checkNotNullParameter(fm, "fm");
         PremiumDialogs.showFragmentDialog(fm, 0, null, null, 14, null);
     }
 
     public static final void showTermsDialog(Activity activity) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         PremiumDialogs.showTermsDialog(activity);
     }
 }

@@ -2,14 +2,14 @@ package geotag.media;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import J4.b_2;
+import com.google.maps.android.clustering.ClusterItem;
 
 import travel.minskguide.geotag.repository.db.MediaTableItem;
 
 //********************************************************************************************
 // Данные маркера на карте
 //********************************************************************************************
-public class ClusterMarker implements b_2 {
+public class ClusterMarker implements ClusterItem {
     private MediaTableItem item;
     private LatLng position;
 
@@ -34,5 +34,16 @@ public class ClusterMarker implements b_2 {
         } catch (NullPointerException e) {
             return new LatLng(0, 0);
         }
+    }
+
+    // No info window: the marker shows the photo itself.
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public String getSnippet() {
+        return null;
     }
 }

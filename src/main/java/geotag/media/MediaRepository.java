@@ -11,8 +11,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import l7.e_2;
-import l7.i_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
 
 import travel.minskguide.geotag.repository.db.MediaTableItem;
 import travel.minskguide.geotag.repository.local.FolderImages;
@@ -44,17 +45,18 @@ public class MediaRepository {
      * Builds a new list from the images of every folder in input order. Folders whose image list
      * is null are skipped. An empty input gives an empty list.
      */
-    public static e_2<List<MediaTableItem>> flattenImages(List<FolderImages> listImages) {
-        return new e_2<List<MediaTableItem>>() {
+    public static Observable<List<MediaTableItem>> flattenImages(List<FolderImages> listImages) {
+        return new Observable<List<MediaTableItem>>() {
             @Override
-            protected void t(i_2<? super List<MediaTableItem>> emitter) {
+            protected void subscribeActual(Observer<? super List<MediaTableItem>> emitter) {
+                emitter.onSubscribe(Disposables.empty());
                 List<MediaTableItem> mediaList = new ArrayList<>();
                 for (FolderImages listFolders : listImages) {
                     if (listFolders.getImages() != null)
                         mediaList.addAll(listFolders.getImages());
                 }
-                emitter.d(mediaList);
-                emitter.a();
+                emitter.onNext(mediaList);
+                emitter.onComplete();
             }
         };
     }
@@ -65,11 +67,12 @@ public class MediaRepository {
     //  Контекст
     //  Флаг, указывающий, брать ли фотографии из папки GeoTag
     //*****************************************************************************
-    public e_2<FolderList> loadFolders(Context context, boolean includeGeotagDir) {
-        return new e_2<FolderList>() {
+    public Observable<FolderList> loadFolders(Context context, boolean includeGeotagDir) {
+        return new Observable<FolderList>() {
             @Override
             @SuppressLint("Recycle")
-            protected void t(i_2<? super FolderList> emitter) {
+            protected void subscribeActual(Observer<? super FolderList> emitter) {
+                emitter.onSubscribe(Disposables.empty());
 
                 if (folders == null)
                     folders = new FolderList();
@@ -139,7 +142,7 @@ public class MediaRepository {
 
                                 FolderImages folderInfo = new FolderImages();
                                 folderInfo.setPath(path);
-                                folderInfo.setFolderName(nameFolder);
+                                folderInfo.setName(nameFolder);
                                 folderInfo.setImages(images);
 
                                 // добавить в перечень папок
@@ -151,7 +154,7 @@ public class MediaRepository {
                         }
                     }
                 } catch (Exception e) {
-                    emitter.b(e);
+                    emitter.onError(e);
                 } finally {
                     // Runs on the normal path, on the early return for a null cursor and after an
                     // exception.
@@ -159,20 +162,21 @@ public class MediaRepository {
                 }
 
                 // Вернуть данные
-                emitter.d(folders);
+                emitter.onNext(folders);
 
                 // Завершить поток
-                emitter.a();
+                emitter.onComplete();
             }
         };
     }
 
-    public e_2<List<MediaTableItem>> loadImagesInFolder(Context context, String folderPath) {
+    public Observable<List<MediaTableItem>> loadImagesInFolder(Context context, String folderPath) {
 
-        return new e_2<List<MediaTableItem>>() {
+        return new Observable<List<MediaTableItem>>() {
 
             @Override
-            protected void t(i_2<? super List<MediaTableItem>> emitter) {
+            protected void subscribeActual(Observer<? super List<MediaTableItem>> emitter) {
+                emitter.onSubscribe(Disposables.empty());
                 if (items == null)
                     items = new ArrayList<>();
                 else
@@ -213,20 +217,21 @@ public class MediaRepository {
                 cursor.close();
 
                 // Вернуть данные
-                emitter.d(items);
+                emitter.onNext(items);
 
                 // Завершить поток
-                emitter.a();
+                emitter.onComplete();
             }
         };
     }
 
-    public e_2<List<MediaTableItem>> loadImagesInDateRange(Context context, String dateFrom, String dateTo) {
+    public Observable<List<MediaTableItem>> loadImagesInDateRange(Context context, String dateFrom, String dateTo) {
 
-        return new e_2<List<MediaTableItem>>() {
+        return new Observable<List<MediaTableItem>>() {
 
             @Override
-            protected void t(i_2<? super List<MediaTableItem>> emitter) {
+            protected void subscribeActual(Observer<? super List<MediaTableItem>> emitter) {
+                emitter.onSubscribe(Disposables.empty());
                 if (items == null)
                     items = new ArrayList<>();
                 else
@@ -263,10 +268,10 @@ public class MediaRepository {
                 cursor.close();
 
                 // Вернуть данные
-                emitter.d(items);
+                emitter.onNext(items);
 
                 // Завершить поток
-                emitter.a();
+                emitter.onComplete();
             }
         };
     }

@@ -10,8 +10,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import l7.e_2;
-import l7.i_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
 
 import travel.minskguide.geotag.repository.db.MediaTableItem;
 
@@ -42,12 +43,13 @@ public class VideoRepository {
      * Считать список видеофайлов
      * @param context контекст
      */
-    public e_2<List<MediaTableItem>> loadVideos(Context context) {
-        return new e_2<List<MediaTableItem>>() {
+    public Observable<List<MediaTableItem>> loadVideos(Context context) {
+        return new Observable<List<MediaTableItem>>() {
 
             @Override
             @SuppressLint("Recycle")
-            protected void t(i_2<? super List<MediaTableItem>> emitter) {
+            protected void subscribeActual(Observer<? super List<MediaTableItem>> emitter) {
+                emitter.onSubscribe(Disposables.empty());
                 if (videos == null)
                     videos = new ArrayList<>();
                 else
@@ -84,10 +86,10 @@ public class VideoRepository {
                 }
 
                 // Вернуть данные
-                emitter.d(videos);
+                emitter.onNext(videos);
 
                 // Завершить поток
-                emitter.a();
+                emitter.onComplete();
             }
         };
     }

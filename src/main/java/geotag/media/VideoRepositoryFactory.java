@@ -1,16 +1,21 @@
 package geotag.media;
 
-import k7.c_2;
+import dagger.internal.Factory;
 
 /**
  * Factory that creates {@link VideoRepository} instances.
  */
-public final class VideoRepositoryFactory implements c_2<VideoRepository> {
+public final class VideoRepositoryFactory implements Factory<VideoRepository> {
 
     /**
      * Static, and each call returns a new repository with its own video list.
      */
     public static VideoRepository create() {
         return new VideoRepository();
+    }
+
+    @Override
+    public VideoRepository get() {
+        return create();
     }
 }

@@ -13,7 +13,7 @@ import travel.minskguide.geotag.repository.db.RecentlyTableItemDao;
  * Lists the five table DAOs of schema version 1. createAllTables, dropAllTables and the
  * constructor must name the same five classes when a table is added or removed.
  */
-public class DaoMaster extends sa.b_2 {
+public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
 
     public static class DevOpenHelper extends BaseOpenHelper {
@@ -22,39 +22,39 @@ public class DaoMaster extends sa.b_2 {
         }
 
         @Override
-        public void e(ta.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Any version change throws away every stored row. Tables are dropped and recreated
             // with no data carried over. ifExists is true so a missing table does not stop the
             // drop.
             DaoMaster.dropAllTables(db, true);
             // Recreates the tables through the same path used for a fresh database.
-            c(db);
+            onCreate(db);
         }
     }
-    public static abstract class BaseOpenHelper extends ta.b_2 {
+    public static abstract class BaseOpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public BaseOpenHelper(Context context, String name) {
             super(context, name, DaoMaster.SCHEMA_VERSION);
         }
 
         @Override
-        public void c(ta.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             // The version in this message is written out by hand, so it must be edited along with
             // SCHEMA_VERSION.
             Log.i("greenDAO", "Creating tables for schema version 1");
             DaoMaster.createAllTables(db, false);
         }
     }
-    public DaoMaster(ta.a_2 db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
-        a(AlbumTableItemDao.class);
-        a(FavoritesTableItemDao.class);
-        a(FrequentlyTableItemDao.class);
-        a(MediaTableItemDao.class);
-        a(RecentlyTableItemDao.class);
+        registerDaoClass(AlbumTableItemDao.class);
+        registerDaoClass(FavoritesTableItemDao.class);
+        registerDaoClass(FrequentlyTableItemDao.class);
+        registerDaoClass(MediaTableItemDao.class);
+        registerDaoClass(RecentlyTableItemDao.class);
     }
 
-    public static void createAllTables(ta.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         AlbumTableItemDao.createTable(db, ifNotExists);
         FavoritesTableItemDao.createTable(db, ifNotExists);
         FrequentlyTableItemDao.createTable(db, ifNotExists);
@@ -62,7 +62,7 @@ public class DaoMaster extends sa.b_2 {
         RecentlyTableItemDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(ta.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         AlbumTableItemDao.dropTable(db, ifExists);
         FavoritesTableItemDao.dropTable(db, ifExists);
         FrequentlyTableItemDao.dropTable(db, ifExists);
@@ -73,7 +73,11 @@ public class DaoMaster extends sa.b_2 {
     /**
      * Each call builds a new session from the same database and config map.
      */
-    public DaoSession d() {
-        return new DaoSession(this.a, ua.d_2.Session, this.c);
+    public DaoSession newSession() {
+        return new DaoSession(this.db, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, this.daoConfigMap);
+    }
+
+    public DaoSession newSession(org.greenrobot.greendao.identityscope.IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 }

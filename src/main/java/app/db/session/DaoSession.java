@@ -16,37 +16,37 @@ import travel.minskguide.geotag.repository.db.RecentlyTableItemDao;
  * Holds one DAO per table for a single session. Each DAO gets its own config object, taken from
  * the shared map.
  */
-public class DaoSession extends sa.c_2 {
-    private final va.a_2 albumPropertiesConfig;
-    private final va.a_2 favoritesPropertiesConfig;
-    private final va.a_2 frequentlyPropertiesConfig;
-    private final va.a_2 mediaPropertiesConfig;
-    private final va.a_2 recentlyPropertiesConfig;
+public class DaoSession extends org.greenrobot.greendao.AbstractDaoSession {
+    private final org.greenrobot.greendao.internal.DaoConfig albumPropertiesConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig favoritesPropertiesConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig frequentlyPropertiesConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig mediaPropertiesConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig recentlyPropertiesConfig;
     private final AlbumTableItemDao albumTableItemDao;
     private final FavoritesTableItemDao favoritesTableItemDao;
     private final FrequentlyTableItemDao frequentlyTableItemDao;
     private final MediaTableItemDao mediaTableItemDao;
     private final RecentlyTableItemDao recentlyTableItemDao;
 
-    public DaoSession(ta.a_2 db, ua.d_2 type, Map<Class<? extends sa.a_2<?, ?>>, va.a_2> configMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, org.greenrobot.greendao.identityscope.IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> configMap) {
         super(db);
         // configMap must hold an entry for all five DAO classes. A missing key makes get return
-        // null, and the clone call then throws NullPointerException. c(type) is applied to the
+        // null, and the clone call then throws NullPointerException. initIdentityScope(type) is applied to the
         // clone, not to the map's own entry.
         this.albumPropertiesConfig = configMap.get(AlbumTableItemDao.class).clone();
-        this.albumPropertiesConfig.c(type);
+        this.albumPropertiesConfig.initIdentityScope(type);
 
         this.favoritesPropertiesConfig = configMap.get(FavoritesTableItemDao.class).clone();
-        this.favoritesPropertiesConfig.c(type);
+        this.favoritesPropertiesConfig.initIdentityScope(type);
 
         this.frequentlyPropertiesConfig = configMap.get(FrequentlyTableItemDao.class).clone();
-        this.frequentlyPropertiesConfig.c(type);
+        this.frequentlyPropertiesConfig.initIdentityScope(type);
 
         this.mediaPropertiesConfig = configMap.get(MediaTableItemDao.class).clone();
-        this.mediaPropertiesConfig.c(type);
+        this.mediaPropertiesConfig.initIdentityScope(type);
 
         this.recentlyPropertiesConfig = configMap.get(RecentlyTableItemDao.class).clone();
-        this.recentlyPropertiesConfig.c(type);
+        this.recentlyPropertiesConfig.initIdentityScope(type);
 
         // The DAOs are built only after all five configs are set up. Each DAO receives this
         // session while the constructor is still running, so DAO fields assigned later in the
@@ -57,13 +57,13 @@ public class DaoSession extends sa.c_2 {
         this.mediaTableItemDao = new MediaTableItemDao(this.mediaPropertiesConfig, this);
         this.recentlyTableItemDao = new RecentlyTableItemDao(this.recentlyPropertiesConfig, this);
 
-        a(AlbumTableItem.class, this.albumTableItemDao);
+        registerDao(AlbumTableItem.class, this.albumTableItemDao);
         // FavoritesTableItem is not imported. It resolves to the class in this package, while the
         // other four entities come from repository.db.
-        a(FavoritesTableItem.class, this.favoritesTableItemDao);
-        a(FrequentlyTableItem.class, this.frequentlyTableItemDao);
-        a(MediaTableItem.class, this.mediaTableItemDao);
-        a(RecentlyTableItem.class, this.recentlyTableItemDao);
+        registerDao(FavoritesTableItem.class, this.favoritesTableItemDao);
+        registerDao(FrequentlyTableItem.class, this.frequentlyTableItemDao);
+        registerDao(MediaTableItem.class, this.mediaTableItemDao);
+        registerDao(RecentlyTableItem.class, this.recentlyTableItemDao);
     }
 
     public AlbumTableItemDao getAlbumTableItemDao() {

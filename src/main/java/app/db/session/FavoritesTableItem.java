@@ -60,6 +60,21 @@ public class FavoritesTableItem {
         this.rowId = rowId;
     }
 
+    /**
+     * The FILE_PATH column is stored in description and FILE_NAME in title.
+     */
+    public String getFilePath() {
+        return description;
+    }
+
+    public void setFilePath(String filePath) {
+        this.description = filePath;
+    }
+
+    public void setFileName(String fileName) {
+        this.title = fileName;
+    }
+
     public FavoritesTableItem(Long rowId, Long mediaId, String title, String description,
             boolean favorite) {
         this.rowId = rowId;

@@ -1,6 +1,6 @@
 package app.db.util;
 
-import a8.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SqlPlaceholders {
 
@@ -8,7 +8,7 @@ public final class SqlPlaceholders {
 
     // Appends "count" comma-separated "?" bind placeholders.
     public static final void appendPlaceholders(StringBuilder builder, int count) {
-        n_2.h(builder, "builder");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         int i = 0;
         // Count 3 gives "?,?,?" with no trailing comma. A count of zero or less appends nothing.
         while (i < count) {

@@ -171,4 +171,25 @@ public class MediaTableItemDao extends AbstractDao<MediaTableItem, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    @Override
+    public void readEntity(android.database.Cursor cursor, MediaTableItem entity, int offset) {
+        entity.setMediaIdBoxed(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFileName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setFilePath(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setComment(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setLastDateModified(cursor.getLong(offset + 4));
+        entity.setVideo(cursor.getShort(offset + 5) != 0);
+        entity.setFavorite(cursor.getShort(offset + 6) != 0);
+    }
+
+    @Override
+    public boolean hasKey(MediaTableItem entity) {
+        return entity.getMediaId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

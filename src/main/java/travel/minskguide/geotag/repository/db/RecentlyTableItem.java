@@ -113,6 +113,14 @@ public class RecentlyTableItem implements Parcelable {
         this.lastDateModified = mLastDateModified;
     }
 
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public void setFavorite(boolean favorite) {
+        this.isFavorite = favorite;
+    }
+
     @Override
     public String toString() {
         return "MediaTableItem{" +

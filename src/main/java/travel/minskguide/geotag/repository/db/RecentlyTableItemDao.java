@@ -159,4 +159,28 @@ public class RecentlyTableItemDao extends AbstractDao<RecentlyTableItem, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    @Override
+    public void readEntity(android.database.Cursor cursor, RecentlyTableItem entity, int offset) {
+        if (!cursor.isNull(offset + 0)) {
+            entity.setMediaId(cursor.getLong(offset + 0));
+        }
+        entity.setFileName(cursor.getString(offset + 1));
+        entity.setFilePath(cursor.getString(offset + 2));
+        entity.setComment(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setLastDateModified(cursor.getLong(offset + 4));
+        entity.setLastDateView(cursor.getLong(offset + 5));
+        entity.setVideo(cursor.getShort(offset + 6) != 0);
+        entity.setFavorite(cursor.getShort(offset + 7) != 0);
+    }
+
+    @Override
+    public boolean hasKey(RecentlyTableItem entity) {
+        return entity.getMediaId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

@@ -45,8 +45,8 @@ public class AboutActivity extends BaseActivity {
      * Titles use the title typeface and body text uses the text typeface.
      */
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
         tvTitle.setTypeface(TypeFaceHelper.getTitleTypeface(this));
         btnSupport.setTypeface(TypeFaceHelper.getTitleTypeface(this));
         tvDescription.setTypeface(TypeFaceHelper.getTextTypeface(this));
@@ -58,7 +58,7 @@ public class AboutActivity extends BaseActivity {
      */
     @Override
     protected void injectDependencies() {
-        ((GeoTagApp) getApplicationContext()).getAppComponent().inject(this);
+        ((GeoTagApp) getApplicationContext()).getAppComponent().injectAboutActivity(this);
     }
 
     @OnClick(R.id.about_support_item_textview)
@@ -79,7 +79,7 @@ public class AboutActivity extends BaseActivity {
 
     private void setupToolbar() {
         setToolbarTitle(getString(R.string.about));
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 }

@@ -105,7 +105,7 @@ public class AppSettingsActivity extends BaseActivity {
                     }
                     refreshList();
                 });
-        builder.o();
+        builder.show();
     }
 
     /**
@@ -122,7 +122,7 @@ public class AppSettingsActivity extends BaseActivity {
                     restartActivity();
                     refreshList();
                 });
-        builder.o();
+        builder.show();
     }
 
     /**
@@ -140,7 +140,7 @@ public class AppSettingsActivity extends BaseActivity {
                             "Imperial" : "Metric");
                     refreshList();
                 });
-        builder.o();
+        builder.show();
     }
 
     /**
@@ -164,7 +164,7 @@ public class AppSettingsActivity extends BaseActivity {
                     }
                     refreshList();
                 });
-        builder.o();
+        builder.show();
     }
 
     private void openGeoStampPreview() {
@@ -193,7 +193,7 @@ public class AppSettingsActivity extends BaseActivity {
                     appSettings.setCoordinateFormat(arrCoordinateFormats[which]);
                     refreshList();
                 });
-        builder.o();
+        builder.show();
     }
 
     /**
@@ -208,7 +208,7 @@ public class AppSettingsActivity extends BaseActivity {
                     appSettings.setDateFormat(arrDateFormats[which]);
                     refreshList();
                 });
-        builder.o();
+        builder.show();
     }
 
     /**
@@ -234,7 +234,7 @@ public class AppSettingsActivity extends BaseActivity {
     @Override
     protected void injectDependencies() {
         ((GeoTagApp) getApplicationContext()).getAppComponent()
-                .inject(this);
+                .injectAppSettingsActivity(this);
     }
 
     @Override
@@ -248,8 +248,8 @@ public class AppSettingsActivity extends BaseActivity {
 
     private void setupToolbar() {
         setToolbarTitle(getString(R.string.app_settings));
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     /**

@@ -102,6 +102,8 @@ public class AppSettingsAdapter extends BaseAdapter {
 
         void bind(int position, AppSettingsItem item, SettingActionListener listener) {
             divider.setVisibility(View.GONE);
+            // Dropped first, so setChecked below does not fire the previous item's listener.
+            sBoolValueItem.setOnCheckedChangeListener(null);
             // items without a text value show a switch, except the last one
             if (item.getValue().isEmpty() && position != (items.size() - 1)) {
                 tvValueItem.setVisibility(View.GONE);

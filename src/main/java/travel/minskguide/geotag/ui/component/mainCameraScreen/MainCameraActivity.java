@@ -1,6 +1,6 @@
 package travel.minskguide.geotag.ui.component.mainCameraScreen;
 
-import base.BaseActivity;
+import travel.minskguide.geotag.ui.base.BaseActivity;
 
 import app.export.Analytics;
 import app.export.CoordinateFormatter;
@@ -13,16 +13,17 @@ import app.export.StorageUtil;
 import app.startup.PermissionLists;
 import app.startup.PremiumHelperSetup;
 
-import M7.B_2;
+import kotlin.Unit;
 
 import data.DatabaseHolder;
 
 import presenter.AddressView;
-import presenter.MapLayer;
+import maplayer.MapLayer;
 
 import sensor.OrientationListener;
 
-import l7.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -100,6 +101,7 @@ import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 import travel.minskguide.geotag.GeoTagApp;
+import travel.minskguide.geotag.R;
 import travel.minskguide.geotag.repository.db.AppDatabaseHolder;
 import travel.minskguide.geotag.repository.db.MediaTableItem;
 import travel.minskguide.geotag.repository.db.MediaTableItemDao;
@@ -111,7 +113,9 @@ import travel.minskguide.geotag.ui.component.mainCameraScreen.adapters.PictureSi
 import travel.minskguide.geotag.ui.component.mainCameraScreen.adapters.VideoResolutionAdapter;
 import travel.minskguide.geotag.ui.component.mainCameraScreen.dataOnScreenAdapter.ChooseDataOnScreenActivity;
 
-import x0.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.signature.MediaStoreSignature;
 
 /**
  * Main camera screen: live preview with location, time, compass and tilt overlays, photo and video
@@ -119,119 +123,119 @@ import x0.j_2;
  * view. Both are always written, and the layout toggle only decides which set is on screen.
  */
 public class MainCameraActivity extends BaseActivity implements View.OnClickListener, AddressView {
-    @BindView
+    @BindView(R.id.ll_toolbar_land)
     LinearLayout ll_toolbar_land;
-    @BindView
+    @BindView(R.id.tvDate_land)
     TextView tvDate_land;
-    @BindView
+    @BindView(R.id.tvTime_land)
     TextView tvTime_land;
-    @BindView
+    @BindView(R.id.tvLeftZoom)
     TextView tvLeftZoom;
-    @BindView
+    @BindView(R.id.tvLeftZoom_land)
     TextView tvLeftZoom_land;
-    @BindView
+    @BindView(R.id.tvLeftSensor)
     TextView tvLeftSensor;
-    @BindView
+    @BindView(R.id.tvLeftSensor_land)
     TextView tvLeftSensor_land;
-    @BindView
+    @BindView(R.id.tvRightSensor)
     TextView tvRightSensor;
-    @BindView
+    @BindView(R.id.tvRightSensor_land)
     TextView tvRightSensor_land;
-    @BindView
+    @BindView(R.id.appBar)
     LinearLayout appBar;
-    @BindView
+    @BindView(R.id.appBar_land)
     AppBarLayout appBar_land;
-    @BindView
+    @BindView(2131362426)
     AppCompatImageView ivOrientation;
-    @BindView
+    @BindView(2131362439)
     AppCompatImageView ivSettings;
-    @BindView
+    @BindView(2131362438)
     AppCompatImageView ivSelfie;
-    @BindView
+    @BindView(2131362414)
     AppCompatImageView ivFlash;
-    @BindView
+    @BindView(2131362419)
     AppCompatImageView ivIcons;
-    @BindView
+    @BindView(2131362440)
     AppCompatImageView ivShare;
-    @BindView
+    @BindView(R.id.camera)
     CameraView camera;
-    @BindView
+    @BindView(R.id.mFocusIndicator)
     AppCompatImageView mFocusIndicator;
-    @BindView
+    @BindView(2131362063)
     Button mCaptureButton;
-    @BindView
+    @BindView(R.id.bottom_panel_cam)
     LinearLayout bottom_panel_cam;
-    @BindView
+    @BindView(R.id.bottom_panel_cam_land)
     LinearLayout bottom_panel_cam_land;
-    @BindView
+    @BindView(R.id.mAltLabel)
     TextView mAltLabel;
-    @BindView
+    @BindView(R.id.mAltLabelLand)
     TextView mAltLabelLand;
-    @BindView
+    @BindView(R.id.mLatLabel)
     TextView mLatLabel;
-    @BindView
+    @BindView(R.id.mLatLabelLand)
     TextView mLatLabelLand;
-    @BindView
+    @BindView(R.id.mLongLabel)
     TextView mLongLabel;
-    @BindView
+    @BindView(R.id.mLongLabelLand)
     TextView mLongLabelLand;
-    @BindView
+    @BindView(R.id.tvTime)
     TextView tvTime;
-    @BindView
+    @BindView(R.id.tvDate)
     TextView tvDate;
-    @BindView
+    @BindView(R.id.tvSpeed)
     TextView tvSpeed;
-    @BindView
+    @BindView(R.id.tvSpeed_land)
     TextView tvSpeed_land;
-    @BindView
+    @BindView(R.id.tvVideoDuration)
     TextView tvVideoDuration;
-    @BindView
+    @BindView(R.id.tvVideoDuration_land)
     TextView tvVideoDuration_land;
-    @BindView
+    @BindView(R.id.tvCountSatellites)
     TextView tvCountSatellites;
-    @BindView
+    @BindView(R.id.tvCountSatellites_land)
     TextView tvCountSatellites_land;
-    @BindView
+    @BindView(R.id.tvCompas)
     TextView tvCompas;
-    @BindView
+    @BindView(R.id.tvCompas_land)
     TextView tvCompas_land;
-    @BindView
+    @BindView(R.id.tvAddress)
     TextView tvAddress;
-    @BindView
+    @BindView(R.id.tvAddress_land)
     TextView tvAddress_land;
-    @BindView
+    @BindView(R.id.tvCountry)
     TextView tvCountry;
-    @BindView
+    @BindView(R.id.tvCountry_land)
     TextView tvCountry_land;
-    @BindView
+    @BindView(2131362447)
     AppCompatImageView last_image;
-    @BindView
+    @BindView(2131362448)
     AppCompatImageView last_image_land;
-    @BindView
+    @BindView(R.id.llSatellites)
     LinearLayout llSatellites;
-    @BindView
+    @BindView(R.id.llSatellites_land)
     LinearLayout llSatellites_land;
-    @BindView
+    @BindView(R.id.llSpeed)
     LinearLayout llSpeed;
-    @BindView
+    @BindView(R.id.llSpeed_land)
     LinearLayout llSpeed_land;
-    @BindView
+    @BindView(R.id.llCompas)
     LinearLayout llCompas;
-    @BindView
+    @BindView(R.id.llCompas_land)
     LinearLayout llCompas_land;
-    @BindView
+    @BindView(R.id.ll_location_land)
     LinearLayout ll_location_land;
-    @BindView
+    @BindView(R.id.ll_location)
     LinearLayout ll_location;
-    @BindView
+    @BindView(R.id.ivVideo)
     AppCompatImageView ivVideo;
-    @BindView
+    @BindView(R.id.rlDynamic)
     RelativeLayout rlDynamic;
-    @BindView
+    @BindView(R.id.rlSight)
     RelativeLayout rlSight;
-    @BindView
+    @BindView(R.id.mainHide)
     RelativeLayout mainHide;
-    @BindView
+    @BindView(R.id.vHideAll)
     View vHideAll;
     private float azimuth;
     /**
@@ -402,11 +406,11 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
             super.onVideoTaken(video);
             // The video's coordinates come from photoLocation, captured when recording started,
             // not from the fix that is current when the file is finished.
-            MediaTableItem media = AppDatabaseHolder.createMediaItem(video);
+            MediaTableItem media = AppDatabaseHolder.fromFile(video);
             media.setVideo(true);
 
             if (photoLocation != null) {
-                media.setLatLng(new LatLng(photoLocation.getLatitude(), photoLocation.getLongitude()));
+                media.setLocation(new LatLng(photoLocation.getLatitude(), photoLocation.getLongitude()));
             }
 
             mediaDao.insert(media);
@@ -416,7 +420,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
             showLastThumbnail(media);
             scanMediaFile(video);
 
-            if (preferences.isGeoStampEnabled()) {
+            if (appSettings.isGpsStampDefault()) {
                 openGeoStamp(media);
             }
 
@@ -544,8 +548,8 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
     public void goBack() {
         // From the gallery start screen, back always navigates. Otherwise handleBackPressed
         // decides and may keep the user on this screen.
-        if (preferences.getStartScreen().equals("Gallery screen")) {
-            PremiumHelperSetup.onBeforeNavigation(this);
+        if (appSettings.getStartScreen().equals("Gallery screen")) {
+            PremiumHelperSetup.showInterstitialAdOnNextActivity2(this);
             super.goBack();
         } else {
             if (PremiumHelperSetup.handleBackPressed(this))
@@ -554,7 +558,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onPermissionsGranted(c7.g_2 r) {
+    public void onPermissionsGranted(String[] r) {
         super.onPermissionsGranted(r);
         // Once the superclass has processed a grant, the location and database steps are retried.
         checkLocationPermission();
@@ -593,8 +597,8 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initTypefaces() {
-        super.initTypefaces();
+    protected void initViews() {
+        super.initViews();
         tvCountSatellites.setTypeface(FontLoader.getTypeface(this));
         tvCountSatellites_land.setTypeface(FontLoader.getTypeface(this));
         tvVideoDuration.setTypeface(FontLoader.getTypeface(this));
@@ -623,43 +627,43 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void injectDependencies() {
         GeoTagApp app = (GeoTagApp) getApplicationContext();
-        app.getAppComponent().inject(this);
+        app.getAppComponent().injectMainCameraActivity(this);
     }
 
     @Override
-    protected void injectComponent() {
-        presenter = injector;
+    protected void initPresenter() {
+        basePresenter = injector;
         injector.attachView(this);
     }
 
     public void onPictureTaken(byte[] jpeg) {
         Log.d("Camera", "On picture taken");
 
-        File photoFile = StorageUtil.savePicture(jpeg, settings.getShootMode());
+        File photoFile = StorageUtil.saveBytesToFile(jpeg, settings.getShootMode());
 
         if (photoFile == null) {
             showError(getString(2131886326));
             return;
         }
 
-        MediaTableItem media = AppDatabaseHolder.createMediaItem(photoFile);
+        MediaTableItem media = AppDatabaseHolder.fromFile(photoFile);
         mediaDao.insert(media);
 
-        media.setZoom(zoom);
-        media.setDeviceModel(Build.MANUFACTURER.toUpperCase() + " " + Build.MODEL);
-        media.setRoll(roll);
-        media.setPitch(pitch);
+        media.setFocalLength(zoom);
+        media.setMake(Build.MANUFACTURER.toUpperCase() + " " + Build.MODEL);
+        media.setAltitude(roll);
+        media.setExposureTime(pitch);
 
         // The live fix is preferred. Without one, the most accurate last-known location among
         // enabled providers is used. It is also kept as currentLocation, so later shots, copy and
         // share reuse it.
         if ((currentLocation != null) && (currentLocation.getExtras() != null)) {
             int satellites = currentLocation.getExtras().getInt("satellites", 0);
-            media.setSatellites(satellites);
+            media.setOrientation(satellites);
             LatLng p = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-            media.setLatLng(p);
+            media.setLocation(p);
             double altitude = currentLocation.getAltitude();
-            media.setAltitude(altitude);
+            media.setLatitude(altitude);
 
         } else {
             // locationManager is non-null only after startLocationUpdates has run. Before that,
@@ -670,11 +674,11 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
                 // coordinates or altitude.
                 if ((currentLocation != null) && (currentLocation.getExtras() != null)) {
                     int satellites = currentLocation.getExtras().getInt("satellites");
-                    media.setSatellites(satellites);
+                    media.setOrientation(satellites);
                     LatLng p = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-                    media.setLatLng(p);
+                    media.setLocation(p);
                     double altitude = currentLocation.getAltitude();
-                    media.setAltitude(altitude);
+                    media.setLatitude(altitude);
                 }
             }
         }
@@ -683,16 +687,16 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
         // openLastImage treat it as the newest.
         mediaItems.add(media);
 
-        Analytics.log(tag, "AzimPhoto: " + azimuth);
-        media.setAzimuth(azimuth);
-        media.setNote("");
+        Analytics.log(TAG, "AzimPhoto: " + azimuth);
+        media.setAperture(azimuth);
+        media.saveUserComment("");
 
         showLastThumbnail(media);
 
         scanMediaFile(photoFile);
 
         // The geo-stamp screen opens after the thumbnail and media scan, once per picture.
-        if (preferences.isGeoStampEnabled()) {
+        if (appSettings.isGpsStampDefault()) {
             openGeoStamp(media);
         }
     }
@@ -701,7 +705,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
         List<MediaTableItem> medias = new ArrayList<>();
         if (mediaItems.size() > 0) {
             medias.add(mediaItems.get(mediaItems.size() - 1));
-            PremiumHelperSetup.onBeforeNavigation(this);
+            PremiumHelperSetup.showInterstitialAdOnNextActivity2(this);
             // Only the newest item is passed, wrapped in a FolderImages with an empty name and
             // shown at index 0. Nothing happens when the list is empty.
             Intent i = ImageModeActivity.newIntent(this, new FolderImages("", medias), 0);
@@ -710,7 +714,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
     }
 
     public void showLastThumbnail(MediaTableItem media) {
-        File f = new File(media.getPath());
+        File f = new File(media.getFilePath());
         // The video badge is set at once; the thumbnail itself appears when the bitmap is
         // delivered.
         if (media.isVideo()) {
@@ -720,19 +724,19 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
         }
         Glide
                 .with(this)
-                .k()
+                .asBitmap()
                 .load(f)
                 .apply(
                         new RequestOptions()
-                                .c()
-                                .h(2131231028)
-                                .Z(2131231028)
-                                .f(j_2.b)
-                                .i0(true)
-                                .g0(new O0.b_2("image/jpeg", media.getDate(), 0)))
-                .into(new M0.b_2(last_image) {
+                                .centerCrop()
+                                .error(2131231028)
+                                .placeholder(2131231028)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .skipMemoryCache(true)
+                                .signature(new MediaStoreSignature("image/jpeg", media.getLastDateModifiedValue(), 0)))
+                .into(new BitmapImageViewTarget(last_image) {
                     @Override
-                    protected void o(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(MainCameraActivity.this.getResources(), resource);
                         // One drawable with 5-pixel rounded corners is shared by the portrait and
@@ -749,7 +753,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
     public void checkLocationPermission() {
         // With every permission granted, updates start at once. Otherwise the request's callback
         // handles location and the other permissions separately.
-        if (PermissionLists.hasPermissions(this, PermissionLists.getAllPermissions())) {
+        if (PermissionLists.hasAllPermissions(this, PermissionLists.getAllPermissions())) {
             startLocationUpdates();
         } else {
             PermissionLists.requestPermissions(this, permissionsRequester, 2131886600, this::requestLocationPermissions,
@@ -757,21 +761,21 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private B_2 requestLocationPermissions() {
+    private Unit requestLocationPermissions() {
         // Location and the other permissions are checked independently, so a partial grant still
         // enables whatever it allows.
-        if (PermissionLists.hasPermissions(this, PermissionLists.getLocationPermissions())) {
+        if (PermissionLists.hasAllPermissions(this, PermissionLists.getLocationPermissions())) {
             startLocationUpdates();
         }
 
-        if (PermissionLists.hasPermissions(this, PermissionLists.getOtherPermissions())) {
+        if (PermissionLists.hasAllPermissions(this, PermissionLists.getStoragePermissions())) {
             DatabaseHolder.getInstance(getApplicationContext()).onPermissionGranted();
         }
 
         return null;
     }
 
-    private static B_2 onLocationPermissionDenied() {
+    private static Unit onLocationPermissionDenied() {
         return null;
     }
 
@@ -827,7 +831,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
                 break;
             case 2131362419:
                 Intent i = new Intent(this, ChooseDataOnScreenActivity.class);
-                PremiumHelperSetup.onBeforeNavigation(this);
+                PremiumHelperSetup.showInterstitialAdOnNextActivity2(this);
                 startActivity(i);
                 break;
             case 2131362438:
@@ -853,7 +857,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
         setScreenMode(1);
 
         settings = SettingsStore.getInstance(this);
-        mediaItems = mediaDao.getAll();
+        mediaItems = mediaDao.loadAll();
         try {
             // Sorts oldest first with nulls last, so the last element is the newest. A failing
             // comparison is reported to Crashlytics and the list stays in database order instead
@@ -866,7 +870,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
 
         CameraGestureListener listener = new CameraGestureListener(overlayToggleListener, camera);
         gestureDetector = new GestureDetector(this, listener);
-        coordinateFormatter = CoordinateFormatter.create(preferences, getResources());
+        coordinateFormatter = CoordinateFormatter.create(appSettings, getResources());
         camera.r(cameraListener);
         camera.mapGesture(Gesture.PINCH, GestureAction.ZOOM);
         camera.mapGesture(Gesture.TAP, GestureAction.FOCUS_WITH_MARKER);
@@ -891,7 +895,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
         if (item2 == null) {
             return -1;
         }
-        return Long.compare(item1.getDate(), item2.getDate());
+        return Long.compare(item1.getLastDateModifiedValue(), item2.getLastDateModifiedValue());
     }
 
     @Override
@@ -939,7 +943,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
             }
         } else if (item.getItemId() == 2131361866) {
             i = new Intent(this, ChooseDataOnScreenActivity.class);
-            PremiumHelperSetup.onBeforeNavigation(this);
+            PremiumHelperSetup.showInterstitialAdOnNextActivity2(this);
             startActivity(i);
         } else if (item.getItemId() == 2131361878) {
             isLandscape = !isLandscape;
@@ -978,7 +982,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
         super.onResume();
         // The media list is reloaded from the database on every resume, in the order getAll
         // returns. refreshLastImage then shows its last element or hides both thumbnails.
-        mediaItems = mediaDao.getAll();
+        mediaItems = mediaDao.loadAll();
         refreshLastImage();
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         registerSensors();
@@ -1008,7 +1012,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
         int sec = 0;
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
-        String value = preferences.getLocationUpdateFrequency();
+        String value = appSettings.getSatellitesConnection();
 
         switch (value) {
             case "Often":
@@ -1024,7 +1028,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
 
         // The manager is assigned before this check, so onPause can call removeUpdates even when
         // no updates were ever requested.
-        if (!PermissionLists.hasPermissions(this, PermissionLists.getLocationPermissions())) return;
+        if (!PermissionLists.hasAllPermissions(this, PermissionLists.getLocationPermissions())) return;
 
         // The network provider always uses 2000 ms, whatever the frequency preference. A minimum
         // distance of 0 means updates are never held back for lack of movement.
@@ -1076,9 +1080,9 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
         // Both buttons only close the dialog; each option applies its change as soon as it is
         // picked in its own dialog.
         dialog = new AlertDialog.Builder(this)
-                .n(2131886244)
+                .setTitle(2131886244)
                 .setView(rs)
-                .b(false)
+                .setCancelable(false)
                 .setPositiveButton(2131886702, null)
                 .setNegativeButton(2131886246, null)
                 .create();
@@ -1093,10 +1097,10 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
         // Formats are built once. The date pattern is read from preferences only when the screen
         // is created, so a changed format appears after the next onCreate.
         final SimpleDateFormat tf = new SimpleDateFormat("HH:mm:ss");
-        final SimpleDateFormat df = new SimpleDateFormat(preferences.getDateFormat());
-        e_2
-                .l(1L, TimeUnit.SECONDS, n7.a_2.a())
-                .q(tick -> updateClock(tf, df, tick));
+        final SimpleDateFormat df = new SimpleDateFormat(appSettings.getDateFormat());
+        Observable
+                .interval(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .subscribe(tick -> updateClock(tf, df, tick));
     }
 
     private AlertDialog createAspectRatioDialog() {
@@ -1108,9 +1112,9 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
 
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setSingleChoiceItems(adapter, 0, null)
-                .k(getString(2131886702),
+                .setPositiveButton(getString(2131886702),
                         (d, pos) -> onAspectRatioSelected(adapter, aspects, d, pos))
-                .i(getString(2131886246), null)
+                .setNegativeButton(getString(2131886246), null)
                 .create();
         dialog.setOnShowListener(dialogInterface -> tintAspectRatioDialogCancel(dialog, dialogInterface));
         return dialog;
@@ -1127,7 +1131,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
     }
 
     private void tintAspectRatioDialogCancel(AlertDialog dialog, DialogInterface dialogInterface) {
-        dialog.i(-2).setTextColor(ContextCompat.getColor(this, 2131099850));
+        dialog.getButton(-2).setTextColor(ContextCompat.getColor(this, 2131099850));
     }
 
     private AlertDialog createScrollModeDialog() {
@@ -1348,7 +1352,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
                 startVideoRecording();
             }
         } else {
-            preferences.isGeoStampEnabled();
+            appSettings.isGpsStampDefault();
             takePicture();
         }
     }
@@ -1435,9 +1439,9 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
 
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setSingleChoiceItems(adapter, 0, null)
-                .k(getString(2131886702),
+                .setPositiveButton(getString(2131886702),
                         (d, pos) -> onPictureSizeSelected(adapter, sizes, d, pos))
-                .i(getString(2131886246), null)
+                .setNegativeButton(getString(2131886246), null)
                 .create();
         dialog.setOnShowListener(dialogInterface -> tintPictureSizeDialogCancel(dialog, dialogInterface));
         return dialog;
@@ -1454,7 +1458,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
     }
 
     private void tintPictureSizeDialogCancel(AlertDialog dialog, DialogInterface dialogInterface) {
-        dialog.i(-2).setTextColor(ContextCompat.getColor(this, 2131099850));
+        dialog.getButton(-2).setTextColor(ContextCompat.getColor(this, 2131099850));
     }
 
     /**
@@ -1583,9 +1587,9 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
 
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setSingleChoiceItems(adapter, 0, null)
-                .k(getString(2131886702),
+                .setPositiveButton(getString(2131886702),
                         (d, pos) -> onVideoResolutionSelected(adapter, d, pos))
-                .i(getString(2131886246), null)
+                .setNegativeButton(getString(2131886246), null)
                 .create();
         dialog.setOnShowListener(dialogInterface -> tintVideoResolutionDialogCancel(dialog, dialogInterface));
         return dialog;
@@ -1602,7 +1606,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
     }
 
     private void tintVideoResolutionDialogCancel(AlertDialog dialog, DialogInterface dialogInterface) {
-        dialog.i(-2).setTextColor(ContextCompat.getColor(this, 2131099850));
+        dialog.getButton(-2).setTextColor(ContextCompat.getColor(this, 2131099850));
     }
 
     private void updateClock(SimpleDateFormat tf, SimpleDateFormat df, Long tick) throws Exception {
@@ -1628,9 +1632,9 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
         LinearLayout share = rs.findViewById(2131362505);
 
         dialog = new AlertDialog.Builder(this)
-                .n(2131886722)
+                .setTitle(2131886722)
                 .setView(rs)
-                .b(true)
+                .setCancelable(true)
                 .setNegativeButton(2131886246, null)
                 .create();
         // The details row is always hidden, so only copy and share are offered.
@@ -1652,11 +1656,11 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
     }
 
     private void tintInfoDialogCancel(AlertDialog dialog, DialogInterface dialogInterface) {
-        dialog.i(-2).setTextColor(ContextCompat.getColor(this, 2131099850));
+        dialog.getButton(-2).setTextColor(ContextCompat.getColor(this, 2131099850));
     }
 
     private void refreshSettingsDialog(AlertDialog dialog, DialogInterface di) {
-        dialog.i(-2).setTextColor(ContextCompat.getColor(this, 2131099850));
+        dialog.getButton(-2).setTextColor(ContextCompat.getColor(this, 2131099850));
         if (focusModeText != null) {
             if (settings.isFocusMarkerDisabled()) {
                 focusModeText.setText(getString(2131886219));
@@ -1768,12 +1772,12 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
             }
         } else {
             // With a stored size, selectors built from the stored dimensions are combined with the
-            // exact aspect ratio.
+            // exact aspect ratio; when no size meets both, the ratio alone decides.
             SizeSelector pictureSize = SizeSelectors.i(pictureWidth);
             SizeSelector pictureRatio = SizeSelectors.h(pictureHeight);
             SizeSelector toFilp = SizeSelectors.a(pictureSize, pictureRatio);
             pictureRatio =
-                    SizeSelectors.j(SizeSelectors.a(SizeSelectors.aspectRatio(AspectRatio.of(previewWidth, previewHeight), 0), toFilp), toFilp, SizeSelectors.c());
+                    SizeSelectors.j(SizeSelectors.a(SizeSelectors.aspectRatio(AspectRatio.of(previewWidth, previewHeight), 0), toFilp), SizeSelectors.aspectRatio(AspectRatio.of(previewWidth, previewHeight), 0), SizeSelectors.c());
 
             camera.setPictureSize(pictureRatio);
         }
@@ -1800,7 +1804,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
         if (clipboard != null) {
             clipboard.setPrimaryClip(clip);
             Toast.makeText(this, String.format(getString(2131886286), label), Toast.LENGTH_SHORT).show();
-            PremiumHelperSetup.onClipboardCopied(this, 800);
+            PremiumHelperSetup.showRateDialog(this, 800);
         }
     }
 
@@ -1821,7 +1825,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
         }
         StringBuilder sb = new StringBuilder();
         Date date = new Date();
-        final SimpleDateFormat dateFormatter = new SimpleDateFormat(preferences.getDateFormat());
+        final SimpleDateFormat dateFormatter = new SimpleDateFormat(appSettings.getDateFormat());
         final SimpleDateFormat timeFormatter = new SimpleDateFormat("HH:mm");
         String coords = coordinateFormatter.formatDecimal(currentLocation.getLatitude()) + "; " + coordinateFormatter.formatDecimal(currentLocation.getLongitude());
         String az = "Az " + azimuth;
@@ -1913,7 +1917,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
 
     private void openGeoStamp(MediaTableItem media) {
         Intent i = GeoStampActivity.newIntent(this, media, true, false);
-        PremiumHelperSetup.onBeforeNavigation(this);
+        PremiumHelperSetup.showInterstitialAdOnNextActivity2(this);
         startActivityForResult(i, 508);
     }
 

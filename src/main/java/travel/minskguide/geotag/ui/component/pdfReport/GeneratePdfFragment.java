@@ -9,10 +9,10 @@ import app.export.StorageUtil;
 
 import keyboard.KeyboardUtils;
 
-import V4.j_2;
-import V4.r_2;
+import com.lowagie.text.Document;
+import com.lowagie.text.Image;
 
-import Z4.g1_2;
+import com.lowagie.text.pdf.PdfWriter;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
@@ -56,36 +56,36 @@ import travel.minskguide.geotag.ui.base.BaseFragment;
 
 public class GeneratePdfFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.container)
     ConstraintLayout container;
-    @BindView
+    @BindView(R.id.container_photo)
     ConstraintLayout containerPhoto;
-    @BindView
+    @BindView(R.id.ll_photo_container)
     LinearLayout containerAddedPhoto;
-    @BindView
+    @BindView(R.id.iv_photo_1)
     AppCompatImageView ivPhoto1;
-    @BindView
+    @BindView(R.id.iv_photo_2)
     AppCompatImageView ivPhoto2;
-    @BindView
+    @BindView(R.id.iv_photo_3)
     AppCompatImageView ivPhoto3;
-    @BindView
+    @BindView(R.id.iv_photo_4)
     AppCompatImageView ivPhoto4;
-    @BindView
+    @BindView(R.id.btn_add_photo_1)
     AppCompatImageView btnAddPhoto1;
-    @BindView
+    @BindView(R.id.btn_add_photo_2)
     AppCompatImageView btnAddPhoto2;
-    @BindView
+    @BindView(R.id.btn_add_photo_3)
     AppCompatImageView btnAddPhoto3;
-    @BindView
+    @BindView(R.id.btn_add_photo_4)
     AppCompatImageView btnAddPhoto4;
 
-    @BindView
+    @BindView(R.id.btn_remove_photo_1)
     View btnRemovePhoto1;
-    @BindView
+    @BindView(R.id.btn_remove_photo_2)
     View btnRemovePhoto2;
-    @BindView
+    @BindView(R.id.btn_remove_photo_3)
     View btnRemovePhoto3;
-    @BindView
+    @BindView(R.id.btn_remove_photo_4)
     View btnRemovePhoto4;
 
     /**
@@ -94,45 +94,45 @@ public class GeneratePdfFragment extends BaseFragment {
      */
     public String photoPath1 = null, photoPath2 = null, photoPath3 = null, photoPath4 = null;
 
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.tv_altitude)
     TextView tvAltitude;
-    @BindView
+    @BindView(R.id.tv_latitude)
     TextView tvLatitude;
-    @BindView
+    @BindView(R.id.tv_longitude)
     TextView tvLongitude;
-    @BindView
+    @BindView(R.id.tv_azimuth)
     TextView tvAzimuth;
-    @BindView
+    @BindView(R.id.tv_zoom)
     TextView tvZoom;
-    @BindView
+    @BindView(R.id.tv_comment)
     TextView tvComment;
-    @BindView
+    @BindView(R.id.tv_datetime)
     TextView tvDatetime;
-    @BindView
+    @BindView(R.id.tv_device_name)
     TextView tvDeviceName;
-    @BindView
+    @BindView(R.id.tv_vertical_tilt)
     TextView tvVerticalTilt;
-    @BindView
+    @BindView(R.id.tv_horizontal_tilt)
     TextView tvHorizontalTint;
-    @BindView
+    @BindView(R.id.tv_quantity_satellites)
     TextView tvQuantitySatellites;
-    @BindView
+    @BindView(R.id.tv_date_create_photo)
     TextView tvDateCreatePhoto;
-    @BindView
+    @BindView(R.id.et_author_name)
     EditText etAuthorName;
-    @BindView
+    @BindView(R.id.tv_address)
     TextView tvAddress;
-    @BindView
+    @BindView(R.id.iv_photo)
     AppCompatImageView ivPhoto;
-    @BindView
+    @BindView(R.id.iv_map)
     AppCompatImageView ivMap;
-    @BindView
+    @BindView(R.id.iv_map_zoomed)
     AppCompatImageView ivMapZoomed;
-    @BindView
+    @BindView(R.id.iv_azimuth)
     AppCompatImageView ivAzimuth;
-    @BindView
+    @BindView(R.id.iv_azimuth_zoomed)
     AppCompatImageView ivAzimuthZoomed;
 
     private MediaTableItem mediaItem;
@@ -229,7 +229,7 @@ public class GeneratePdfFragment extends BaseFragment {
         if (action.equals("constraint_action_add")) {
             constraintSet.clear(R.id.preview_photo_container, ConstraintSet.END);
             constraintSet.setDimensionRatio(R.id.preview_photo_container, "1:1");
-            constraintSet.k(R.id.ll_photo_container, 0);
+            constraintSet.constrainWidth(R.id.ll_photo_container, 0);
             constraintSet.connect(R.id.ll_photo_container, ConstraintSet.START, R.id.preview_photo_container, ConstraintSet.END);
 
             constraintSet.setMargin(R.id.ll_photo_container, ConstraintSet.START, (int) GridColumns.dpToPx(4.0f, getActivity().getApplicationContext()));
@@ -244,7 +244,7 @@ public class GeneratePdfFragment extends BaseFragment {
             constraintSet.setMargin(R.id.ll_photo_container, ConstraintSet.TOP, (int) GridColumns.dpToPx(2.0f, getActivity().getApplicationContext()));
             constraintSet.setMargin(R.id.ll_photo_container, ConstraintSet.BOTTOM, (int) GridColumns.dpToPx(2.0f, getActivity().getApplicationContext()));
 
-            constraintSet.k(R.id.ll_photo_container, (int) GridColumns.dpToPx(100.0f, getActivity().getApplicationContext()));
+            constraintSet.constrainWidth(R.id.ll_photo_container, (int) GridColumns.dpToPx(100.0f, getActivity().getApplicationContext()));
 
             constraintSet.connect(R.id.preview_photo_container, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
 
@@ -391,7 +391,7 @@ public class GeneratePdfFragment extends BaseFragment {
         tvDatetime.setText(formattedDate);
         tvDateCreatePhoto.setText(dateTimeFormat.format(item.getLastModifiedDate()));
         tvAzimuth.setText(getString(R.string.value_with_unit,
-                CoordinateFormatter.getCompassDirection((int)(item.getAperture()), getActivity())));
+                CoordinateFormatter.getDirectionLabel((int)(item.getAperture()), getActivity())));
         // One is added before formatting with one decimal. For example, 1.5 is shown as "2.5".
         tvZoom.setText(getString(R.string.zoom_format,"" +  String.format("%.1f", item.getFocalLength()+1.0f)));
         tvDeviceName.setText(item.getCameraMake());
@@ -462,19 +462,20 @@ public class GeneratePdfFragment extends BaseFragment {
 
     @Override
     protected void injectDependencies() {
-        ((GeoTagApp) requireActivity().getApplicationContext()).getAppComponent().inject(this);
+        ((GeoTagApp) requireActivity().getApplicationContext()).getAppComponent().injectGeneratePdfFragment(this);
     }
 
     @Override
-    protected void setUpViews() {
+    protected void initViews() {
     }
 
     @Override
-    public void setUpListeners() {
+    public void bindListeners() {
     }
 
     @SuppressLint("NonConstantResourceId")
-    @OnClick
+    @OnClick({R.id.iv_photo_1, R.id.iv_photo_2, R.id.iv_photo_3, R.id.iv_photo_4,
+            R.id.btn_remove_photo_1, R.id.btn_remove_photo_2, R.id.btn_remove_photo_3, R.id.btn_remove_photo_4})
     void onClickItem(View view) {
         String voiceId;
         AppCompatImageView ivPhoto;
@@ -533,27 +534,27 @@ public class GeneratePdfFragment extends BaseFragment {
 
     public void savePdf(String filename) {
         try {
-            j_2 document = new j_2();
-            String path = StorageUtil.pdfDirectory;
+            Document document = new Document();
+            String path = StorageUtil.pdfDir;
             Analytics.log(this.tag, "PDFPATH: " + path + filename.replace(".jpg", "") + ".pdf");
             // The PDF is named after the image with ".jpg" removed. For example, "pdf_a.jpg"
             // becomes "pdf_a.pdf".
-            g1_2.X0(document, new FileOutputStream(path + "/" + filename.replace(".jpg", "") + ".pdf"));
-            document.G();
+            PdfWriter.getInstance(document, new FileOutputStream(path + "/" + filename.replace(".jpg", "") + ".pdf"));
+            document.open();
 
             // Set the image to fit the page
-            r_2 imagefile = r_2.q0(path + File.separator + filename);
+            Image imagefile = Image.getInstance(path + File.separator + filename);
 
             // Both values are percentages, and the smaller one is applied so that neither ratio is
             // exceeded. For example, 50 and 95.25 give 50.
-            float  scaler = ((document.A().I() - document.S() - document.c0() - 0) / imagefile.I()) * 100; // 0 means you have no indentation. If you have any, change it.
-            float  scaler1 = ((document.A().z() - document.i0() - document.o() - 0) / imagefile.z()) * 100; // 0 means you have no indentation. If you have any, change it.
-            imagefile.R0(Math.min(scaler, scaler1));
+            float  scaler = ((document.getPageSize().getWidth() - document.leftMargin() - document.rightMargin() - 0) / imagefile.getWidth()) * 100; // 0 means you have no indentation. If you have any, change it.
+            float  scaler1 = ((document.getPageSize().getHeight() - document.topMargin() - document.bottomMargin() - 0) / imagefile.getHeight()) * 100; // 0 means you have no indentation. If you have any, change it.
+            imagefile.scalePercent(Math.min(scaler, scaler1));
 
 
-            imagefile.V0(5);
+            imagefile.setAlignment(5);
 
-            document.a(imagefile);
+            document.add(imagefile);
 
             document.close();
 
@@ -593,7 +594,7 @@ public class GeneratePdfFragment extends BaseFragment {
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        String path = StorageUtil.pdfDirectory;
+        String path = StorageUtil.pdfDir;
 
         // This name is passed unchanged to savePdf, which reads this PNG back from the same
         // directory to build the PDF.

@@ -68,7 +68,7 @@ public class AddCommentActivity extends BaseActivity
     @Override
     protected void injectDependencies()
     {
-        ((GeoTagApp) getApplicationContext()).getComponent().inject(this);
+        ((GeoTagApp) getApplicationContext()).getAppComponent().injectAddCommentActivity(this);
     }
 
     @Override
@@ -107,11 +107,11 @@ public class AddCommentActivity extends BaseActivity
             // true marks the menu event as handled.
             if (edtComment.getText().toString().isEmpty())
             {
-                showMessage(getString(R.string.text_comment_emptyErrorMessage));
+                showError(getString(R.string.text_comment_emptyErrorMessage));
                 return true;
             }
             boolean isDescriptionSaved= mediaItem.saveUserComment(edtComment.getText().toString());
-            if(!isDescriptionSaved)showMessage(getString(R.string.error_addingDescription));
+            if(!isDescriptionSaved)showError(getString(R.string.error_addingDescription));
             Analytics.log(TAG, "Comment" + mediaItem.getImageDescription() + "\nTextComm: " + edtComment.getText().toString());
 
             // The item goes back under the same "ITEM_IMAGE" key it arrived with, so the caller
@@ -119,7 +119,7 @@ public class AddCommentActivity extends BaseActivity
             Intent intent = new Intent();
             intent.putExtra("ITEM_IMAGE", mediaItem);
             setResult(RESULT_OK, intent);
-            PremiumHelperSetup.showInterstitialAdOnNextActivity(this);
+            PremiumHelperSetup.showInterstitialAdOnNextActivity2(this);
             finish();
         }
         return super.onOptionsItemSelected(item);

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 import travel.minskguide.geotag.R;
 import travel.minskguide.geotag.ui.base.BaseActivity_ViewBinding;
@@ -22,8 +22,8 @@ public class AddCommentActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.edtComment = c_2.d(source, R.id.edtComment, "field 'edtComment'", EditText.class);
-    target.root = c_2.d(source, R.id.root, "field 'root'", ConstraintLayout.class);
+    target.edtComment = Utils.findRequiredViewAsType(source, R.id.edtComment, "field 'edtComment'", EditText.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ConstraintLayout.class);
   }
 
   @Override

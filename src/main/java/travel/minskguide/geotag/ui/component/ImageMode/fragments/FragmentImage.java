@@ -1,12 +1,13 @@
 package travel.minskguide.geotag.ui.component.ImageMode.fragments;
 
-import E0.G_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.startup.PremiumHelperSetup;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
@@ -16,9 +17,9 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import x0.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import O0.b_2;
+import com.bumptech.glide.signature.MediaStoreSignature;
 
 import travel.minskguide.geotag.GeoTagApp;
 import travel.minskguide.geotag.R;
@@ -35,39 +36,42 @@ public class FragmentImage extends BaseFragment
 {
     @BindView(R.id.ivImage)
     AppCompatImageView ivImage;
+    @BindView(R.id.tvComment)
+    TextView tvComment;
 
     /**
-     * The item is stored in a Bundle under "ITEM", the key that E0 reads back.
+     * The item is stored in a Bundle under "ITEM", the key that onActivityCreated reads back.
      */
     public static Fragment newInstance(final MediaTableItem mediaItem)
     {
         final Fragment fragment = new FragmentImage();
         final Bundle bundle = new Bundle();
         bundle.putParcelable("ITEM", mediaItem);
-        fragment.U1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void E0(final Bundle savedInstanceState)
+    public void onActivityCreated(final Bundle savedInstanceState)
     {
-        super.E0(savedInstanceState);
-        final Bundle extras = K();
-        if (extras != null && F() != null)
+        super.onActivityCreated(savedInstanceState);
+        final Bundle extras = getArguments();
+        if (extras != null && getActivity() != null)
         {
             final MediaTableItem tableItem = extras.getParcelable("ITEM");
             // With no item, no image is loaded, but the click listener below is still set and
             // passes null on.
             if (tableItem != null) {
-                Glide.with(F())
-                        .i(RequestOptions.p0(new G_2(10))
-                                .Z(R.drawable.img_gallerytile)
-                                .h(R.drawable.img_gallerytile)
-                                .f(j_2.b)
-                                .i0(true)
-                                .g0(new b_2("image/jpeg", tableItem.getLastDateModifiedValue(), 0)))
-                        .s(tableItem.getFilePath())
-                        .A0(ivImage);
+                Glide.with(getActivity())
+                        .applyDefaultRequestOptions(RequestOptions.bitmapTransform(new RoundedCorners(10))
+                                .placeholder(R.drawable.img_gallerytile)
+                                .error(R.drawable.img_gallerytile)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .skipMemoryCache(true)
+                                .signature(new MediaStoreSignature("image/jpeg", tableItem.getLastDateModifiedValue(), 0)))
+                        .load(tableItem.getFilePath())
+                        .into(ivImage);
+                tvComment.setText(tableItem.getImageDescription());
             }
 
             // The lambda captures the item read here, so a tap always opens what this page was
@@ -79,17 +83,17 @@ public class FragmentImage extends BaseFragment
     private void onImageClicked(final MediaTableItem tableItem, final View view)
     {
         final Intent fullScreenIntent;
-        // Only isOtherPhoto() items open the video screen. Everything else, including a null item,
+        // Only isVideo() items open the video screen. Everything else, including a null item,
         // opens the image screen.
-        if(tableItem != null && tableItem.isOtherPhoto())
+        if(tableItem != null && tableItem.isVideo())
         {
-            PremiumHelperSetup.showInterstitialAdOnNextActivity(F());
-            fullScreenIntent = FullScreenVideoActivity.createIntent(F(), tableItem);
+            PremiumHelperSetup.showInterstitialAdOnNextActivity2(getActivity());
+            fullScreenIntent = FullScreenVideoActivity.createIntent(getActivity(), tableItem);
         }
         else
         {
-            PremiumHelperSetup.showInterstitialAdOnNextActivity(F());
-            fullScreenIntent = FullScreenImageActivity.createIntent(F(), tableItem);
+            PremiumHelperSetup.showInterstitialAdOnNextActivity2(getActivity());
+            fullScreenIntent = FullScreenImageActivity.createIntent(getActivity(), tableItem);
         }
         startActivity(fullScreenIntent);
     }
@@ -109,15 +113,15 @@ public class FragmentImage extends BaseFragment
     @Override
     protected void injectDependencies()
     {
-        // Injection is skipped entirely when F() returns null.
-        if (F() != null)
+        // Injection is skipped entirely when getActivity() returns null.
+        if (getActivity() != null)
         {
-            ((GeoTagApp) F().getApplicationContext()).getComponent().inject(this);
+            ((GeoTagApp) getActivity().getApplicationContext()).getAppComponent().injectFragmentImage(this);
         }
     }
 
     @Override
-    public void setupViews()
+    public void initViews()
     {
 
     }

@@ -2,9 +2,11 @@ package travel.minskguide.geotag.ui.component.ImageMode.fragments;
 
 import android.view.View;
 
+import android.widget.TextView;
+
 import androidx.appcompat.widget.AppCompatImageView;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 import travel.minskguide.geotag.R;
 import travel.minskguide.geotag.ui.base.BaseFragment_ViewBinding;
@@ -20,7 +22,8 @@ public class FragmentImage_ViewBinding extends BaseFragment_ViewBinding {
 
     this.target = target;
 
-    target.ivImage = c_2.d(source, R.id.ivImage, "field 'ivImage'", AppCompatImageView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.ivImage, "field 'ivImage'", AppCompatImageView.class);
+    target.tvComment = Utils.findRequiredViewAsType(source, R.id.tvComment, "field 'tvComment'", TextView.class);
   }
 
   @Override
@@ -31,6 +34,7 @@ public class FragmentImage_ViewBinding extends BaseFragment_ViewBinding {
     this.target = null;
 
     target.ivImage = null;
+    target.tvComment = null;
 
     super.unbind();
   }

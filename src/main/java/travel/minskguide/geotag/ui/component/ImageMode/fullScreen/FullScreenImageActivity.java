@@ -2,7 +2,7 @@ package travel.minskguide.geotag.ui.component.ImageMode.fullScreen;
 
 import app.export.Analytics;
 
-import N0.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +32,7 @@ import travel.minskguide.geotag.repository.db.RecentlyTableItem;
 import travel.minskguide.geotag.repository.db.RecentlyTableItemDao;
 import travel.minskguide.geotag.ui.base.BaseActivity;
 
-import wa.h_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Shows one image full screen and records the view in the frequently and recently viewed tables.
@@ -79,7 +79,7 @@ public class FullScreenImageActivity extends BaseActivity
     @Override
     protected void injectDependencies()
     {
-        ((GeoTagApp) getApplicationContext()).getComponent().inject(this);
+        ((GeoTagApp) getApplicationContext()).getAppComponent().injectFullScreenImageActivity(this);
     }
 
     @Override
@@ -100,16 +100,16 @@ public class FullScreenImageActivity extends BaseActivity
             // The progress bar stays visible until the bitmap callback below hides it.
             showProgress(true);
             Glide.with(this)
-                    .i(new RequestOptions()
-                            .i0(true)
-                            .g0(new O0.b_2("image/jpeg", mediaItem.getLastDateModifiedValue(), 0))
-                            .h(R.drawable.img_gallerytile_big))
-                    .k()
-                    .G0(mediaItem.getFilePath())
-                    .x0(new M0.h_2<Bitmap>()
+                    .applyDefaultRequestOptions(new RequestOptions()
+                            .skipMemoryCache(true)
+                            .signature(new com.bumptech.glide.signature.MediaStoreSignature("image/jpeg", mediaItem.getLastDateModifiedValue(), 0))
+                            .error(R.drawable.img_gallerytile_big))
+                    .asBitmap()
+                    .load(mediaItem.getFilePath())
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>()
                     {
                         @Override
-                        public void c(final Bitmap resource, final b_2<? super Bitmap> transition)
+                        public void onResourceReady(final Bitmap resource, final Transition<? super Bitmap> transition)
                         {
                             ivPhoto.setImageBitmap(resource);
                             showProgress(false);
@@ -129,31 +129,31 @@ public class FullScreenImageActivity extends BaseActivity
     {
         // Quotes are doubled so the path stays inside the SQL string literal
         final String escapedPath = String.valueOf(mediaItem.getFilePath()).replace("'", "''");
-        List<FrequentlyTableItem> frequentlyList = frequentlyDao.C().m(new h_2.c_2("FILE_PATH = '" + escapedPath + "'")).c().d();
+        List<FrequentlyTableItem> frequentlyList = frequentlyDao.queryBuilder().where(new WhereCondition.StringCondition("FILE_PATH = '" + escapedPath + "'")).build().list();
         if (frequentlyList.isEmpty())
         {
             FrequentlyTableItem newItem = tableItemFactory.createFrequentlyItem(mediaItem, 0L);
-            frequentlyDao.r(newItem);
+            frequentlyDao.insert(newItem);
         }
         else
         {
             // If several rows match the path, only the first one is updated.
             FrequentlyTableItem existItem = frequentlyList.get(0);
             existItem.setCount(frequentlyList.get(0).getCount() + 1L);
-            frequentlyDao.F(existItem);
+            frequentlyDao.update(existItem);
         }
-        List<RecentlyTableItem> recentlyList = recentlyDao.C().m(new h_2.c_2("FILE_PATH = '" + escapedPath + "'")).c().d();
+        List<RecentlyTableItem> recentlyList = recentlyDao.queryBuilder().where(new WhereCondition.StringCondition("FILE_PATH = '" + escapedPath + "'")).build().list();
         if (recentlyList.isEmpty())
         {
             RecentlyTableItem newItem = tableItemFactory.createRecentlyItem(mediaItem);
-            recentlyDao.r(newItem);
+            recentlyDao.insert(newItem);
         }
         else
         {
             RecentlyTableItem existItem = recentlyList.get(0);
             // Wall-clock milliseconds, refreshed on every repeat view.
             existItem.setLastDateView(System.currentTimeMillis());
-            recentlyDao.F(existItem);
+            recentlyDao.update(existItem);
         }
     }
 

@@ -3,7 +3,7 @@ package travel.minskguide.geotag.ui.component.ImageMode.fullScreen;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 import travel.minskguide.geotag.R;
 import travel.minskguide.geotag.helper.TouchImageView;
@@ -20,8 +20,8 @@ public class FullScreenImageActivity_ViewBinding extends BaseActivity_ViewBindin
 
     this.target = target;
 
-    target.ivPhoto = c_2.d(source, R.id.ivPhoto, "field 'ivPhoto'", TouchImageView.class);
-    target.progress = c_2.d(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.ivPhoto, "field 'ivPhoto'", TouchImageView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
   }
 
   @Override

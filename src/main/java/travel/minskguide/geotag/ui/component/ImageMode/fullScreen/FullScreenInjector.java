@@ -6,7 +6,7 @@ import travel.minskguide.geotag.repository.db.RecentlyTableItemDao;
 
 public final class FullScreenInjector
 {
-    public static void setTableItemFactory(FullScreenImageActivity component, AppDatabaseHolder param)
+    public static void setDatabaseHolder(FullScreenImageActivity component, AppDatabaseHolder param)
     {
         component.tableItemFactory = param;
     }

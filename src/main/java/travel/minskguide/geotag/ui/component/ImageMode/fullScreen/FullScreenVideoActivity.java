@@ -49,7 +49,7 @@ public class FullScreenVideoActivity extends BaseActivity
     @Override
     protected void injectDependencies()
     {
-        ((GeoTagApp) getApplicationContext()).getComponent().inject(this);
+        ((GeoTagApp) getApplicationContext()).getAppComponent().injectFullScreenVideoActivity(this);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.potyvideo.library.AndExoPlayerView;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 import travel.minskguide.geotag.R;
 import travel.minskguide.geotag.ui.base.BaseActivity_ViewBinding;
@@ -20,7 +20,7 @@ public class FullScreenVideoActivity_ViewBinding extends BaseActivity_ViewBindin
 
     this.target = target;
 
-    target.playerView = c_2.d(source, R.id.playerView, "field 'playerView'", AndExoPlayerView.class);
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.playerView, "field 'playerView'", AndExoPlayerView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import app.export.AppSettings;
 import app.export.LicenseInfo;
 import app.export.StorageUtil;
 
-import filter.FilterProvider;
+import filters.FilterProvider;
 
 import travel.minskguide.geotag.repository.db.AppDatabaseHolder;
 import travel.minskguide.geotag.repository.db.MediaTableItemDao;

@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 import travel.minskguide.geotag.ui.base.BaseActivity_ViewBinding;
 
 /**
- * Fills the view fields of GeoStampActivity from the given root view, and a() nulls them again.
+ * Fills the view fields of GeoStampActivity from the given root view, and unbind() nulls them again.
  * Each id must match the one the activity's field is bound with.
  */
 public class GeoStampActivity_ViewBinding extends BaseActivity_ViewBinding 
@@ -24,31 +24,31 @@ public class GeoStampActivity_ViewBinding extends BaseActivity_ViewBinding
     public GeoStampActivity_ViewBinding(GeoStampActivity geoStampActivity, View view) 
     {
         super(geoStampActivity, view);
-        // Kept so a() can reach the same activity later. a() then nulls it, so a second a()
+        // Kept so unbind() can reach the same activity later. unbind() then nulls it, so a second unbind()
         // throws.
         this.activity = geoStampActivity;
         // FragmentStampSetting looks up this same id, 2131362847, to find its preview container,
         // so the two must stay equal.
-        geoStampActivity.stampContainer = (ConstraintLayout) c_2.d(view, 2131362847, "field 'stampContainer'", ConstraintLayout.class);
-        geoStampActivity.stampBackground = c_2.c(view, 2131362846, "field 'stampBackground'");
-        geoStampActivity.rlImageWithStamp = (ConstraintLayout) c_2.d(view, 2131362754, "field 'rlImageWithStamp'", ConstraintLayout.class);
-        geoStampActivity.tvCoordinates = (TextView) c_2.d(view, 2131362973, "field 'tvCoordinates'", TextView.class);
-        geoStampActivity.tvAzimuth = (TextView) c_2.d(view, 2131362968, "field 'tvAzimuth'", TextView.class);
-        geoStampActivity.tvTime = (TextView) c_2.d(view, 2131363024, "field 'tvTime'", TextView.class);
-        geoStampActivity.tvDate = (TextView) c_2.d(view, 2131362978, "field 'tvDate'", TextView.class);
-        geoStampActivity.tvAddress = (TextView) c_2.d(view, 2131362963, "field 'tvAddress'", TextView.class);
-        geoStampActivity.tvComment = (TextView) c_2.d(view, 2131362969, "field 'tvComment'", TextView.class);
-        geoStampActivity.ivImage = (AppCompatImageView) c_2.d(view, 2131362420, "field 'ivImage'", AppCompatImageView.class);
-        geoStampActivity.ivSettings = (AppCompatImageView) c_2.d(view, 2131362439, "field 'ivSettings'", AppCompatImageView.class);
-        geoStampActivity.ivSave = (AppCompatImageView) c_2.d(view, 2131362437, "field 'ivSave'", AppCompatImageView.class);
-        geoStampActivity.ivClose = (AppCompatImageView) c_2.d(view, 2131362412, "field 'ivClose'", AppCompatImageView.class);
-        geoStampActivity.tabLayout = (TabLayout) c_2.d(view, 2131362886, "field 'tabLayout'", TabLayout.class);
-        geoStampActivity.fragmentContainer = (FrameLayout) c_2.d(view, 2131362337, "field 'fragmentContainer'", FrameLayout.class);
-        geoStampActivity.divider = c_2.c(view, 2131362178, "field 'divider'");
+        geoStampActivity.stampContainer = (ConstraintLayout) Utils.findRequiredViewAsType(view, 2131362847, "field 'stampContainer'", ConstraintLayout.class);
+        geoStampActivity.stampBackground = Utils.findRequiredView(view, 2131362846, "field 'stampBackground'");
+        geoStampActivity.rlImageWithStamp = (ConstraintLayout) Utils.findRequiredViewAsType(view, 2131362754, "field 'rlImageWithStamp'", ConstraintLayout.class);
+        geoStampActivity.tvCoordinates = (TextView) Utils.findRequiredViewAsType(view, 2131362973, "field 'tvCoordinates'", TextView.class);
+        geoStampActivity.tvAzimuth = (TextView) Utils.findRequiredViewAsType(view, 2131362968, "field 'tvAzimuth'", TextView.class);
+        geoStampActivity.tvTime = (TextView) Utils.findRequiredViewAsType(view, 2131363024, "field 'tvTime'", TextView.class);
+        geoStampActivity.tvDate = (TextView) Utils.findRequiredViewAsType(view, 2131362978, "field 'tvDate'", TextView.class);
+        geoStampActivity.tvAddress = (TextView) Utils.findRequiredViewAsType(view, 2131362963, "field 'tvAddress'", TextView.class);
+        geoStampActivity.tvComment = (TextView) Utils.findRequiredViewAsType(view, 2131362969, "field 'tvComment'", TextView.class);
+        geoStampActivity.ivImage = (AppCompatImageView) Utils.findRequiredViewAsType(view, 2131362420, "field 'ivImage'", AppCompatImageView.class);
+        geoStampActivity.ivSettings = (AppCompatImageView) Utils.findRequiredViewAsType(view, 2131362439, "field 'ivSettings'", AppCompatImageView.class);
+        geoStampActivity.ivSave = (AppCompatImageView) Utils.findRequiredViewAsType(view, 2131362437, "field 'ivSave'", AppCompatImageView.class);
+        geoStampActivity.ivClose = (AppCompatImageView) Utils.findRequiredViewAsType(view, 2131362412, "field 'ivClose'", AppCompatImageView.class);
+        geoStampActivity.tabLayout = (TabLayout) Utils.findRequiredViewAsType(view, 2131362886, "field 'tabLayout'", TabLayout.class);
+        geoStampActivity.fragmentContainer = (FrameLayout) Utils.findRequiredViewAsType(view, 2131362337, "field 'fragmentContainer'", FrameLayout.class);
+        geoStampActivity.divider = Utils.findRequiredView(view, 2131362178, "field 'divider'");
     }
 
     @Override
-    public void a() 
+    public void unbind() 
     {
         // Read into a local first so the fields can still be cleared after this.activity is
         // dropped.
@@ -75,7 +75,7 @@ public class GeoStampActivity_ViewBinding extends BaseActivity_ViewBinding
         geoStampActivity.tabLayout = null;
         geoStampActivity.fragmentContainer = null;
         geoStampActivity.divider = null;
-        // The superclass's a() runs only after this class's fields have been cleared.
-        super.a();
+        // The superclass's unbind() runs only after this class's fields have been cleared.
+        super.unbind();
     }
 }

@@ -1,6 +1,6 @@
 package travel.minskguide.geotag.ui.component.galleryScreen.map;
 
-import M7.B_2;
+import kotlin.Unit;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -24,9 +24,18 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.BindView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+import com.google.maps.android.ui.IconGenerator;
 import com.zipoapps.permissions.MultiplePermissionsRequester;
 
 import db.MarkerClickListener;
@@ -53,43 +62,43 @@ import travel.minskguide.geotag.ui.component.ImageMode.ImageModeActivity;
 
 /**
  * Shows the given images as clustered thumbnail markers. Map setup, the permission check and
- * cluster setup all run from c, which receives the map object.
+ * cluster setup all run from onMapReady, which receives the map object.
  */
-public class ImagesOnMapActivity extends BaseActivity implements d3.e_2, MapCallbacks {
-    private d3.c_2 map;
+public class ImagesOnMapActivity extends BaseActivity implements OnMapReadyCallback, MapCallbacks {
+    private GoogleMap map;
     /**
      * Key shared by newIntent and onCreate. Both sides must use the same string or the list is
      * lost.
      */
     private static String EXTRA_IMAGES = "IMAGES";
     private LocationManager locationManager;
-    @BindView
+    @BindView(2131362421)
     AppCompatImageView ivLayers;
     private List<MediaTableItem> images;
     MapDataSource presenter;
     MediaTableItemDao mediaTableItemDao;
 
-    private J4.c_2<ClusterMarker> clusterManager;
+    private ClusterManager<ClusterMarker> clusterManager;
     MultiplePermissionsRequester permissionsRequester;
 
     private Map<String, ClusterMarker> markerImages = new HashMap<>();
 
     private MarkerClickListener markerListener = new MarkerClickListener() {
-        // Holds the item position recorded by a(), so moveMarker can hand that same position back
+        // Holds the item position recorded by onMarkerDrag(), so moveMarker can hand that same position back
         // to the marker.
         private LatLng position;
 
         @Override
-        public void a(f3.e_2 marker) {
-            // markerImages is filled by the renderer's G override and keyed by marker.a().
-            position = markerImages.get(marker.a()).getPosition();
-            super.a(marker);
+        public void onMarkerDrag(Marker marker) {
+            // markerImages is filled by the renderer's onClusterItemRendered override and keyed by marker.getId().
+            position = markerImages.get(marker.getId()).getPosition();
+            super.onMarkerDrag(marker);
         }
 
         @Override
-        public void b(f3.e_2 marker) {
-            super.b(marker);
-            ClusterMarker clusterMarker = markerImages.get(marker.a());
+        public void onMarkerDragEnd(Marker marker) {
+            super.onMarkerDragEnd(marker);
+            ClusterMarker clusterMarker = markerImages.get(marker.getId());
             if (clusterMarker != null) {
                 // The dialog is only shown for markers that the renderer recorded in markerImages.
                 new AlertDialog.Builder(ImagesOnMapActivity.this)
@@ -100,20 +109,20 @@ public class ImagesOnMapActivity extends BaseActivity implements d3.e_2, MapCall
             }
         }
 
-        private void moveMarker(f3.e_2 marker, DialogInterface dialog, int which) {
-            marker.d(position);
-            map.d(d3.b_2.a(marker.b()));
+        private void moveMarker(Marker marker, DialogInterface dialog, int which) {
+            marker.setPosition(position);
+            map.animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
         }
 
-        private void updateLocation(ClusterMarker clusterMarker, f3.e_2 marker, DialogInterface dialog, int which) {
+        private void updateLocation(ClusterMarker clusterMarker, Marker marker, DialogInterface dialog, int which) {
             // Every entry with a matching media id is updated, not just the first. Only the
             // in-memory list changes here, and the DAO is not called.
             for (MediaTableItem image : images) {
                 if (image.getMediaId().equals(clusterMarker.getItem().getMediaId())) {
-                    image.setLocation(marker.b());
+                    image.setLocation(marker.getPosition());
                 }
             }
-            map.d(d3.b_2.a(marker.b()));
+            map.animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
         }
     };
 
@@ -121,7 +130,7 @@ public class ImagesOnMapActivity extends BaseActivity implements d3.e_2, MapCall
      * Opens the image whose file path matches, ignoring case. If no path matches, index stays 0
      * and the first image opens.
      */
-    private J4.c_2.e_2<ClusterMarker> clusterClickListener = clusterMarker -> {
+    private ClusterManager.OnClusterItemClickListener<ClusterMarker> clusterClickListener = clusterMarker -> {
         FolderImages folderImages = new FolderImages();
         folderImages.setImages(images);
         int index = 0;
@@ -153,11 +162,11 @@ public class ImagesOnMapActivity extends BaseActivity implements d3.e_2, MapCall
 
     @Override
     protected void injectDependencies() {
-        ((GeoTagApp) getApplicationContext()).getAppComponent().inject(this);
+        ((GeoTagApp) getApplicationContext()).getAppComponent().injectImagesOnMapActivity(this);
     }
 
     @Override
-    protected void attachPresenter() {
+    protected void initPresenter() {
         basePresenter = presenter;
         presenter.attachView(this);
     }
@@ -166,10 +175,10 @@ public class ImagesOnMapActivity extends BaseActivity implements d3.e_2, MapCall
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         permissionsRequester = new MultiplePermissionsRequester(this, PermissionLists.getLocationPermissions());
-        images = mediaTableItemDao.getAll();
+        images = mediaTableItemDao.loadAll();
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         setToolbarTitle(getString(2131886772));
-        setHomeAsUpEnabled(true);
+        setBackEnabled(true);
         Intent i = getIntent();
         if (i != null) {
             // When an intent is present, its extra replaces the DAO result. If the extra is
@@ -185,7 +194,7 @@ public class ImagesOnMapActivity extends BaseActivity implements d3.e_2, MapCall
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        // The menu is only built for ivLayers. Item ids 1, 4 and 3 go unchanged to map.k in
+        // The menu is only built for ivLayers. Item ids 1, 4 and 3 go unchanged to map.setMapType in
         // onContextItemSelected.
         if (v.getId() == 2131362421) {
             menu.add(0, 1, 0, getString(2131886486));
@@ -196,7 +205,7 @@ public class ImagesOnMapActivity extends BaseActivity implements d3.e_2, MapCall
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        map.k(item.getItemId());
+        map.setMapType(item.getItemId());
         return super.onContextItemSelected(item);
     }
 
@@ -205,22 +214,24 @@ public class ImagesOnMapActivity extends BaseActivity implements d3.e_2, MapCall
     }
 
     @Override
-    public void c(d3.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
-        map.h().d(true);
-        map.h().b(true);
-        map.h().a(true);
-        map.h().e(true);
-        map.h().f(true);
-        map.h().h(true);
-        map.h().g(true);
-        map.j(true);
-        map.h().c(true);
-        map.o(markerListener);
-        // Runs before the permission check, so it runs again on every call of c, including the
+        map.getUiSettings().setRotateGesturesEnabled(true);
+        map.getUiSettings().setMapToolbarEnabled(true);
+        map.getUiSettings().setCompassEnabled(true);
+        map.getUiSettings().setScrollGesturesEnabled(true);
+        map.getUiSettings().setTiltGesturesEnabled(true);
+        map.getUiSettings().setZoomGesturesEnabled(true);
+        map.getUiSettings().setZoomControlsEnabled(true);
+        map.setBuildingsEnabled(true);
+        map.getUiSettings().setMyLocationButtonEnabled(true);
+        map.setOnMarkerDragListener(markerListener);
+        // The markers go to the cluster manager, so it is made first, whatever the permission.
+        initClusterManager();
+        // Runs before the permission check, so it runs again on every call of onMapReady, including the
         // retry after a grant.
         presenter.loadMarkers(images, 57, 57);
-        // On refusal this returns before location updates, cluster setup and map.l.
+        // On refusal this returns before location updates and map.setMyLocationEnabled.
         // onPermissionDenied does nothing.
         if (!PermissionLists.hasAllPermissions(this, PermissionLists.getLocationPermissions())) {
             PermissionLists.requestPermissions(this, permissionsRequester, 2131886605,
@@ -232,48 +243,48 @@ public class ImagesOnMapActivity extends BaseActivity implements d3.e_2, MapCall
         if (isLocationEnabled(locationManager)) {
             presenter.startLocationUpdates();
         }
-        initClusterManager();
         // Reached only once location permissions are held.
-        map.l(true);
+        map.setMyLocationEnabled(true);
     }
 
     /**
-     * Reruns the whole of c, so loadMarkers and the listener setup happen a second time.
+     * Reruns the whole of onMapReady on a cleared map, so loadMarkers and the listener setup happen a second time.
      */
-    private B_2 retryMapSetup(d3.c_2 map) {
-        c(map);
+    private Unit retryMapSetup(GoogleMap map) {
+        map.clear();
+        onMapReady(map);
         return null;
     }
 
-    private static B_2 onPermissionDenied() {
+    private static Unit onPermissionDenied() {
         return null;
     }
 
     @Override
     public void onLocationReceived(Location location) {
         // Uses the first fix only, because updates stop right after it.
-        map.d(d3.b_2.a(new LatLng(location.getLatitude(), location.getLongitude())));
+        map.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
         presenter.stopLocationUpdates();
     }
 
     private void initClusterManager() {
         // clusterManager must be assigned before the renderer is built, since
         // ImageClusterRenderer's constructor passes it to super.
-        clusterManager = new J4.c_2<>(this, map);
-        clusterManager.l(new ImageClusterRenderer());
-        clusterManager.k(clusterClickListener);
-        map.m(clusterManager);
-        map.n(clusterManager);
+        clusterManager = new ClusterManager<>(this, map);
+        clusterManager.setRenderer(new ImageClusterRenderer());
+        clusterManager.setOnClusterItemClickListener(clusterClickListener);
+        map.setOnCameraIdleListener(clusterManager);
+        map.setOnMarkerClickListener(clusterManager);
     }
 
-    private class ImageClusterRenderer extends L4.b_2<ClusterMarker> {
-        private final P4.b_2 iconGenerator = new P4.b_2(ImagesOnMapActivity.this);
-        private final P4.b_2 bubbleGenerator = new P4.b_2(ImagesOnMapActivity.this);
+    private class ImageClusterRenderer extends DefaultClusterRenderer<ClusterMarker> {
+        private final IconGenerator iconGenerator = new IconGenerator(ImagesOnMapActivity.this);
+        private final IconGenerator bubbleGenerator = new IconGenerator(ImagesOnMapActivity.this);
 
         AppCompatImageView bubbleImage;
 
         /**
-         * One view shared by every item. E sets this item's image on it just before taking the
+         * One view shared by every item. onBeforeClusterItemRendered sets this item's image on it just before taking the
          * icon from iconGenerator.
          */
         private final AppCompatImageView markerImage;
@@ -284,7 +295,7 @@ public class ImagesOnMapActivity extends BaseActivity implements d3.e_2, MapCall
 
             View multiProfile = LayoutInflater.from(ImagesOnMapActivity.this).inflate(2131558485, null);
             bubbleImage = multiProfile.findViewById(2131362752);
-            bubbleGenerator.h(multiProfile);
+            bubbleGenerator.setContentView(multiProfile);
 
             markerImage = new AppCompatImageView(ImagesOnMapActivity.this);
             // The marker thumbnail is square, imageSize on each side, with equal padding on all
@@ -294,16 +305,16 @@ public class ImagesOnMapActivity extends BaseActivity implements d3.e_2, MapCall
             markerImage.setLayoutParams(new ViewGroup.LayoutParams(imageSize, imageSize));
             int padding = (int) getResources().getDimension(2131165524);
             markerImage.setPadding(padding, padding, padding, padding);
-            iconGenerator.h(markerImage);
+            iconGenerator.setContentView(markerImage);
         }
 
         @Override
-        protected void E(ClusterMarker item, MarkerOptions markerOptions) {
-            iconGenerator.g(item.getItem().getImageWidth());
+        protected void onBeforeClusterItemRendered(ClusterMarker item, MarkerOptions markerOptions) {
+            iconGenerator.setContentRotation(item.getItem().getImageWidth());
 
             MediaTableItem mediaTableItem = item.getItem();
-            if (mediaTableItem.isOtherPhoto()) {
-                // For items flagged isOtherPhoto, the thumbnail is a frame taken from the file
+            if (mediaTableItem.isVideo()) {
+                // For items flagged isVideo, the thumbnail is a frame taken from the file
                 // instead of the file itself.
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(mediaTableItem.getFilePath());
@@ -313,26 +324,26 @@ public class ImagesOnMapActivity extends BaseActivity implements d3.e_2, MapCall
                 markerImage.setImageURI(Uri.fromFile(item.getItem().getFile()));
             }
 
-            markerOptions.icon(f3.c_2.a(iconGenerator.c()));
-            markerOptions.N(true);
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon()));
+            markerOptions.draggable(true);
         }
 
         @Override
-        protected boolean I(J4.a_2<ClusterMarker> cluster) {
-            return super.I(cluster);
+        protected boolean shouldRenderAsCluster(Cluster<ClusterMarker> cluster) {
+            return super.shouldRenderAsCluster(cluster);
         }
 
         @Override
-        protected void F(J4.a_2<ClusterMarker> cluster, MarkerOptions markerOptions) {
-            super.F(cluster, markerOptions);
+        protected void onBeforeClusterRendered(Cluster<ClusterMarker> cluster, MarkerOptions markerOptions) {
+            super.onBeforeClusterRendered(cluster, markerOptions);
         }
 
         @Override
-        protected void G(ClusterMarker item, f3.e_2 marker) {
-            super.G(item, marker);
+        protected void onClusterItemRendered(ClusterMarker item, Marker marker) {
+            super.onClusterItemRendered(item, marker);
 
-            // Records which item each marker shows, so markerListener can find it by marker.a().
-            markerImages.put(marker.a(), item);
+            // Records which item each marker shows, so markerListener can find it by marker.getId().
+            markerImages.put(marker.getId(), item);
         }
     }
 
@@ -348,11 +359,11 @@ public class ImagesOnMapActivity extends BaseActivity implements d3.e_2, MapCall
     public void addMarker(ClusterMarker marker) {
         // A null marker is skipped, but the re-cluster check below still runs.
         if (marker != null) {
-            clusterManager.f(marker);
+            clusterManager.addItem(marker);
         }
         // Re-cluster after every second marker
-        if (clusterManager.i().e().size() % 2 == 0) {
-            clusterManager.g();
+        if (clusterManager.getAlgorithm().getItems().size() % 2 == 0) {
+            clusterManager.cluster();
         }
     }
 }

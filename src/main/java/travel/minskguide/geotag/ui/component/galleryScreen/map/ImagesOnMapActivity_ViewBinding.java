@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import travel.minskguide.geotag.ui.base.BaseActivity_ViewBinding;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds and releases ivLayers for ImagesOnMapActivity.
@@ -20,7 +20,7 @@ public class ImagesOnMapActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     // This is the same id that onCreateContextMenu checks before building the layers menu.
-    target.ivLayers = c_2.d(source, 2131362421, "field 'ivLayers'", AppCompatImageView.class);
+    target.ivLayers = Utils.findRequiredViewAsType(source, 2131362421, "field 'ivLayers'", AppCompatImageView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the FilterItemHolder views by id within the row view. Each id must exist in the filter
@@ -23,11 +23,11 @@ public class RightMenuAdapter$FilterItemHolder_ViewBinding implements Unbinder {
 
     // rlItems must be present, because the holder constructor uses it at once to set the layout
     // manager.
-    target.rlItems = c_2.d(source, 2131362755, "field 'rlItems'", RecyclerView.class);
-    target.ivArrow = c_2.d(source, 2131362407, "field 'ivArrow'", AppCompatImageView.class);
-    target.ivIcon = c_2.d(source, 2131362418, "field 'ivIcon'", AppCompatImageView.class);
-    target.tvTitle = c_2.d(source, 2131363026, "field 'tvTitle'", TextView.class);
-    target.tvText = c_2.d(source, 2131363023, "field 'tvText'", TextView.class);
+    target.rlItems = Utils.findRequiredViewAsType(source, 2131362755, "field 'rlItems'", RecyclerView.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, 2131362407, "field 'ivArrow'", AppCompatImageView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, 2131362418, "field 'ivIcon'", AppCompatImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, 2131363026, "field 'tvTitle'", TextView.class);
+    target.tvText = Utils.findRequiredViewAsType(source, 2131363023, "field 'tvText'", TextView.class);
   }
 
   @Override

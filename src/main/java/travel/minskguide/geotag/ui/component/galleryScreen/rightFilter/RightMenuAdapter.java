@@ -31,7 +31,7 @@ public class RightMenuAdapter extends BaseAdapter {
 
     private List<FilterMenuItem> items;
     private ItemClickListener listener;
-    private AlbumAdapter.AlbumListener albumListener;
+    private AlbumAdapter.AlbumClickListener albumListener;
     /**
      * Set by removeAlbum and updateAlbum. The first bind that finds an existing nested adapter
      * notifies it and clears the flag.
@@ -64,6 +64,7 @@ public class RightMenuAdapter extends BaseAdapter {
 
     public void setAlbums(List<FolderImages> albums) {
         items.get(6).setSubItems(albums);
+        needsRefresh = true;
         notifyDataSetChanged();
     }
 
@@ -75,7 +76,7 @@ public class RightMenuAdapter extends BaseAdapter {
         this.listener = listener;
     }
 
-    public void setAlbumListener(AlbumAdapter.AlbumListener albumListener) {
+    public void setAlbumListener(AlbumAdapter.AlbumClickListener albumListener) {
         this.albumListener = albumListener;
     }
 
@@ -95,7 +96,13 @@ public class RightMenuAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return super.getItemViewType(position);
+        return position == 0 ? 0 : 1;
+    }
+
+    // The header and the filter rows use two layouts, so recycled views keep to their own kind.
+    @Override
+    public int getViewTypeCount() {
+        return 2;
     }
 
     @Override
@@ -140,15 +147,15 @@ public class RightMenuAdapter extends BaseAdapter {
 
     public class FilterItemHolder {
 
-        @BindView
+        @BindView(2131362755)
         RecyclerView rlItems;
-        @BindView
+        @BindView(2131362407)
         AppCompatImageView ivArrow;
-        @BindView
+        @BindView(2131362418)
         AppCompatImageView ivIcon;
-        @BindView
+        @BindView(2131363026)
         TextView tvTitle;
-        @BindView
+        @BindView(2131363023)
         TextView tvText;
 
         private View itemView;
@@ -220,7 +227,7 @@ public class RightMenuAdapter extends BaseAdapter {
                 // case.
                 if (rlItems.getAdapter() == null) {
                     AlbumAdapter adapter = new AlbumAdapter(item.getSubItems(), item.getTitle().equalsIgnoreCase("Albums"));
-                    adapter.setAlbumListener(albumListener);
+                    adapter.setListener(albumListener);
                     rlItems.setAdapter(adapter);
                 } else {
                     // Only the first holder to bind after a change sees needsRefresh, because it

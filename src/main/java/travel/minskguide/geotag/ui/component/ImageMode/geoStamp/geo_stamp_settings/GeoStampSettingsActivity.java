@@ -42,21 +42,21 @@ public class GeoStampSettingsActivity extends BaseActivity {
 
     @Override
     protected void injectDependencies() {
-        ((GeoTagApp) getApplicationContext()).getAppComponent().inject(this);
+        ((GeoTagApp) getApplicationContext()).getAppComponent().injectGeoStampSettingsActivity(this);
     }
 
     @Override
     protected void initViews() { }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_layout_stamp_settings;
     }
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.showHomeButton(true);
+        this.setBackEnabled(true);
         this.setToolbarTitle(this.getString(R.string.config_stamp_label));
         this.setHomeIcon(R.drawable.ic_close);
         // stampSettings must already be set at this point, or these reads throw

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 import travel.minskguide.geotag.ui.base.BaseActivity_ViewBinding;
 
 /**
  * Binds the comment field and the five switches of GeoStampSettingsActivity, and clears them again
- * in a().
+ * in unbind().
  */
 public class GeoStampSettingsActivity_ViewBinding extends BaseActivity_ViewBinding 
 {
@@ -22,16 +22,16 @@ public class GeoStampSettingsActivity_ViewBinding extends BaseActivity_ViewBindi
         this.activity = geoStampSettingsActivity;
         // These ids must match the @BindView values on the activity's fields. If one differs, that
         // field is bound to a different view.
-        geoStampSettingsActivity.edtComment = (EditText) c_2.d(view, 2131362210, "field 'edtComment'", EditText.class);
-        geoStampSettingsActivity.swCoordinates = (Switch) c_2.d(view, 2131362881, "field 'swCoordinates'", Switch.class);
-        geoStampSettingsActivity.swAzimuth = (Switch) c_2.d(view, 2131362880, "field 'swAzimuth'", Switch.class);
-        geoStampSettingsActivity.swDate = (Switch) c_2.d(view, 2131362882, "field 'swDate'", Switch.class);
-        geoStampSettingsActivity.swTime = (Switch) c_2.d(view, 2131362883, "field 'swTime'", Switch.class);
-        geoStampSettingsActivity.swAddress = (Switch) c_2.d(view, 2131362879, "field 'swAddress'", Switch.class);
+        geoStampSettingsActivity.edtComment = (EditText) Utils.findRequiredViewAsType(view, 2131362210, "field 'edtComment'", EditText.class);
+        geoStampSettingsActivity.swCoordinates = (Switch) Utils.findRequiredViewAsType(view, 2131362881, "field 'swCoordinates'", Switch.class);
+        geoStampSettingsActivity.swAzimuth = (Switch) Utils.findRequiredViewAsType(view, 2131362880, "field 'swAzimuth'", Switch.class);
+        geoStampSettingsActivity.swDate = (Switch) Utils.findRequiredViewAsType(view, 2131362882, "field 'swDate'", Switch.class);
+        geoStampSettingsActivity.swTime = (Switch) Utils.findRequiredViewAsType(view, 2131362883, "field 'swTime'", Switch.class);
+        geoStampSettingsActivity.swAddress = (Switch) Utils.findRequiredViewAsType(view, 2131362879, "field 'swAddress'", Switch.class);
     }
 
     @Override
-    public void a() 
+    public void unbind() 
     {
         // The local copy lets the fields be nulled after this.activity is cleared.
         GeoStampSettingsActivity geoStampSettingsActivity = this.activity;
@@ -39,7 +39,7 @@ public class GeoStampSettingsActivity_ViewBinding extends BaseActivity_ViewBindi
         {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        // Nulled first so a second a() throws instead of clearing again.
+        // Nulled first so a second unbind() throws instead of clearing again.
         this.activity = null;
         geoStampSettingsActivity.edtComment = null;
         geoStampSettingsActivity.swCoordinates = null;
@@ -47,6 +47,6 @@ public class GeoStampSettingsActivity_ViewBinding extends BaseActivity_ViewBindi
         geoStampSettingsActivity.swDate = null;
         geoStampSettingsActivity.swTime = null;
         geoStampSettingsActivity.swAddress = null;
-        super.a();
+        super.unbind();
     }
 }

@@ -10,9 +10,9 @@ import app.export.ShareExporter;
 import app.export.StorageUtil;
 import app.startup.PremiumHelperSetup;
 
-import dialogs.FileStorage;
+import storage.FileStorage;
 
-import M7.B_2;
+import kotlin.Unit;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
@@ -56,15 +56,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import l7.e_2;
-import l7.f_2;
-import l7.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import mvp.GalleryLoader;
+import galleryloader.GalleryLoader;
 import mvp.ImagesView;
 
-import o7.b_2;
-import o7.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import org.greenrobot.greendao.query.WhereCondition;
 
 import geotag.media.MediaRepository;
 
@@ -133,14 +137,14 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
     FavoritesTableItemDao favoritesDao;
     AlbumTableItemDao albumDao;
     FileStorage dialogFactory;
-    b_2 disposables = new b_2();
+    CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Set by the export callback and consumed once on the next f1 call to show the rate dialog.
      */
     private boolean needsRefresh = false;
 
     private void showAlbumDialog() {
-        new ExportDialog(this).A2(L(), "");
+        new ExportDialog(this).show(getChildFragmentManager(), "");
     }
 
     /**
@@ -148,7 +152,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
      * adapter.
      */
     private void reloadItems() {
-        this.mediaItems = this.mediaDao.t();
+        this.mediaItems = this.mediaDao.loadAll();
         this.selectedItems.clear();
         this.imagesAdapter.setGalleryType(this.galleryType);
         this.imagesAdapter.setItems(this.mediaItems);
@@ -178,9 +182,9 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
     private void confirmDelete() {
         if (this.selectedItems.isEmpty()) {
             showMessage(this.galleryType == 9 ? 2131886834 : 2131886835);
-        } else if (this.sortSettings.isDeleteConfirmationEnabled()) {
+        } else if (this.sortSettings.isConfirmDelete()) {
             FragmentImages fragment = this;
-            this.dialogFactory.createDeleteDialog(F(), (dialog, which) -> fragment.onDeleteConfirmed(dialog, which)).show();
+            this.dialogFactory.createDeleteDialog(getActivity(), (dialog, which) -> fragment.onDeleteConfirmed(dialog, which)).show();
         } else {
             deleteSelectedFiles();
         }
@@ -201,14 +205,14 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
             }
             // FileProvider throws IllegalArgumentException for a file outside the paths configured
             // for this authority.
-            arrayList.add(FileProvider.getUriForFile(M(), m0(2131886398), new File(value)));
+            arrayList.add(FileProvider.getUriForFile(getContext(), getString(2131886398), new File(value)));
         }
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND_MULTIPLE");
         intent.setType(this.galleryType == 9 ? "application/pdf" : "image/jpeg");
         intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
         PremiumHelperSetup.loadInterstitial();
-        f2(Intent.createChooser(intent, m0(2131886725)));
+        startActivity(Intent.createChooser(intent, getString(2131886725)));
         // Finishing the action mode clears selectedItems through onDestroyActionMode, so the URIs
         // must be collected before this call.
         this.actionMode.finish();
@@ -226,14 +230,14 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
         }
         ImagesAdapter adapter = this.imagesAdapter;
         if (adapter == null || adapter.getSpanCount() <= 1) {
-            this.imagesAdapter = new ImagesAdapter(this.mediaItems, GridColumns.calculateItemSize(M1(), 4));
-            this.rvListGallery.setLayoutManager(new GridLayoutManager(F(), 4));
-            this.gridSpacingDecoration = new GridSpacingDecoration(g0().getDimensionPixelSize(2131165524), 4);
+            this.imagesAdapter = new ImagesAdapter(this.mediaItems, GridColumns.calculateItemSize(requireActivity(), 4));
+            this.rvListGallery.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+            this.gridSpacingDecoration = new GridSpacingDecoration(getResources().getDimensionPixelSize(2131165524), 4);
             this.rvListGallery.addItemDecoration(this.gridSpacingDecoration);
             this.imagesAdapter.setSpanCount(4);
         } else {
-            this.imagesAdapter = new ImagesAdapter(this.mediaItems, GridColumns.calculateItemSize(M1(), 3));
-            this.rvListGallery.setLayoutManager(new LinearLayoutManager(F()));
+            this.imagesAdapter = new ImagesAdapter(this.mediaItems, GridColumns.calculateItemSize(requireActivity(), 3));
+            this.rvListGallery.setLayoutManager(new LinearLayoutManager(getActivity()));
             this.imagesAdapter.setSpanCount(1);
         }
         // A disabled select button means an action mode is running, so the new adapter starts in
@@ -249,7 +253,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
      * there is no manager or no provider has a fix.
      */
     private Location getLastKnownLocation() {
-        LocationManager locationManager = (LocationManager) M1().getSystemService("location");
+        LocationManager locationManager = (LocationManager) requireActivity().getSystemService("location");
         Location location = null;
         if (locationManager != null) {
             for (String provider : locationManager.getProviders(true)) {
@@ -275,41 +279,41 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
         if (itemId == 2131362819) {
             Collections.sort(this.mediaItems, new MediaComparator(MediaComparator.SORT_DATE_NEWEST, getLastKnownLocation()));
             this.imagesAdapter.notifyDataSetChanged();
-            this.sortSettings.setSortType(MediaComparator.SORT_DATE_NEWEST);
+            this.sortSettings.setImagesSortType(MediaComparator.SORT_DATE_NEWEST);
             return true;
         } else if (itemId == 2131362820) {
             Collections.sort(this.mediaItems, new MediaComparator(MediaComparator.SORT_DATE_OLDEST, getLastKnownLocation()));
             this.imagesAdapter.notifyDataSetChanged();
-            this.sortSettings.setSortType(MediaComparator.SORT_DATE_OLDEST);
+            this.sortSettings.setImagesSortType(MediaComparator.SORT_DATE_OLDEST);
             return true;
         } else if (itemId == 2131362821) {
             Collections.sort(this.mediaItems, new MediaComparator(MediaComparator.SORT_NAME_ASC, getLastKnownLocation()));
             this.imagesAdapter.notifyDataSetChanged();
-            this.sortSettings.setSortType(MediaComparator.SORT_NAME_ASC);
+            this.sortSettings.setImagesSortType(MediaComparator.SORT_NAME_ASC);
             return true;
         } else if (itemId == 2131362822) {
             Collections.sort(this.mediaItems, new MediaComparator(MediaComparator.SORT_NAME_DESC, getLastKnownLocation()));
             this.imagesAdapter.notifyDataSetChanged();
-            this.sortSettings.setSortType(MediaComparator.SORT_NAME_DESC);
+            this.sortSettings.setImagesSortType(MediaComparator.SORT_NAME_DESC);
             return true;
         } else if (itemId == 2131362823) {
             Collections.sort(this.mediaItems, new MediaComparator(MediaComparator.SORT_DISTANCE_NEAREST, getLastKnownLocation()));
             this.imagesAdapter.notifyDataSetChanged();
-            this.sortSettings.setSortType(MediaComparator.SORT_DISTANCE_NEAREST);
+            this.sortSettings.setImagesSortType(MediaComparator.SORT_DISTANCE_NEAREST);
             return true;
         } else if (itemId != 2131362824) {
             return false;
         } else {
             Collections.sort(this.mediaItems, new MediaComparator(MediaComparator.SORT_DISTANCE_FARTHEST, getLastKnownLocation()));
             this.imagesAdapter.notifyDataSetChanged();
-            this.sortSettings.setSortType(MediaComparator.SORT_DISTANCE_FARTHEST);
+            this.sortSettings.setImagesSortType(MediaComparator.SORT_DISTANCE_FARTHEST);
             return true;
         }
     }
 
     /**
-     * Moves each selected file into the chosen folder and rewrites its media row and first
-     * matching favorite to the new absolute path. A folder path ending in ".jpg" stands for its
+     * Moves each selected file into the chosen folder; renameRecording rewrites its media,
+     * favorites, frequently and recently rows to the new absolute path. A folder path ending in ".jpg" stands for its
      * parent directory, so "/a/b/c.jpg" targets "/a/b". Entries are skipped while the folder has
      * no path. The first failed rename returns at once: earlier moves stay done and no refresh
      * runs.
@@ -321,17 +325,6 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
             if (folder.getPath() != null) {
                 File file2 = new File(folder.getPath().endsWith(".jpg") ? new File(folder.getPath()).getParent() : folder.getPath(), file.getName());
                 if (this.fileMover.renameRecording(this.hostActivity, file, file2)) {
-                    MediaTableItem item = this.mediaDao.x(next.getKey());
-                    // Quotes in the path are doubled so the SQL literal stays intact
-                    List<FavoritesTableItem> favorites = this.favoritesDao.C().m(new wa.h_2.c_2("FILE_PATH = '" + ((String) next.getValue()).replace("'", "''") + "'")).c().d();
-                    if (favorites != null && !favorites.isEmpty()) {
-                        ((FavoritesTableItem) favorites.get(0)).setDescription(file2.getAbsolutePath());
-                        this.favoritesDao.F((FavoritesTableItem) favorites.get(0));
-                    }
-                    if (item != null) {
-                        item.setFilePath(file2.getAbsolutePath());
-                        this.mediaDao.f(item);
-                    }
                     this.imagesAdapter.removeItem((String) next.getValue());
                 } else {
                     this.isMoving = false;
@@ -344,48 +337,48 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
     }
     @SuppressLint({"UseSparseArrays"})
     @Override
-    public void E0(Bundle bundle) {
-        super.E0(bundle);
-        this.hostActivity = F();
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        this.hostActivity = getActivity();
         this.bottomSheetBehavior = BottomSheetBehavior.from(this.llMove);
-        this.bottomSheetBehavior.w0(true);
-        this.tvHasNoPhotos.setTypeface(FontLoader.getTypeface(M1()));
+        this.bottomSheetBehavior.setHideable(true);
+        this.tvHasNoPhotos.setTypeface(FontLoader.getTypeface(requireActivity()));
         this.tvMove.setTypeface(FontLoader.getTypeface(this.hostActivity));
         // 8 is View.GONE and 4 is View.INVISIBLE, so the move panel keeps its space while hidden.
         this.tvHasNoPhotos.setVisibility(8);
         this.llMove.setVisibility(4);
-        this.mediaItems = this.mediaDao.t();
+        this.mediaItems = this.mediaDao.loadAll();
         loadItems();
         this.selectedItems = new HashMap<>();
         setupRecycler();
         this.presenter.loadFolders();
         sortItems();
         // The exact class is compared, so a subclass of GalleryActivity gets no callback.
-        if (F() != null && F().getClass() == GalleryActivity.class) {
-            ((GalleryActivity) F()).setCallback(this.galleryListener);
+        if (getActivity() != null && getActivity().getClass() == GalleryActivity.class) {
+            ((GalleryActivity) getActivity()).setCallback(this.galleryListener);
         }
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.presenter.detachView();
         this.disposables.dispose();
-        if (F() != null && F().getClass() == GalleryActivity.class) {
-            ((GalleryActivity) F()).clearCallback();
+        if (getActivity() != null && getActivity().getClass() == GalleryActivity.class) {
+            ((GalleryActivity) getActivity()).clearCallback();
         }
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        if (F() != null && F().getClass() == GalleryActivity.class) {
-            ((GalleryActivity) F()).setCallback(null);
+    public void onDetach() {
+        super.onDetach();
+        if (getActivity() != null && getActivity().getClass() == GalleryActivity.class) {
+            ((GalleryActivity) getActivity()).setCallback(null);
         }
     }
 
     @Override
-    public boolean Y0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         // One item toggles grid and list layout; the other opens the sort menu anchored to the
         // select button.
@@ -394,7 +387,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
         } else if (2131361885 == itemId) {
             showPopupMenu(this.fabSelect);
         }
-        return super.Y0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -403,8 +396,8 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onResume() {
+        super.onResume();
         ImagesAdapter adapter = this.imagesAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -412,8 +405,8 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
         // Cleared before showing, so one export shows the dialog at most once.
         if (this.needsRefresh) {
             this.needsRefresh = false;
-            if (F() instanceof AppCompatActivity) {
-                PremiumHelperSetup.showRateDialog((AppCompatActivity) F(), 800);
+            if (getActivity() instanceof AppCompatActivity) {
+                PremiumHelperSetup.showRateDialog((AppCompatActivity) getActivity(), 800);
             }
         }
     }
@@ -439,7 +432,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
 
     @Override
     protected void injectDependencies() {
-        ((GeoTagApp) M1().getApplicationContext()).getAppComponent().inject(this);
+        ((GeoTagApp) requireActivity().getApplicationContext()).getAppComponent().injectFragmentImages(this);
     }
 
     @Override
@@ -451,19 +444,19 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
 
 
     @Override
-    public void setupViewsHook() {
+    public void initViews() {
     }
 
     @Override
     public void showMoveDialog(String title, String details) {
-        ShareExporter shareExporter = new ShareExporter(F());
+        ShareExporter shareExporter = new ShareExporter(getActivity());
         List<MediaTableItem> media = new ArrayList<>();
         // Collects the database rows for each selected path; paths with no row add nothing to the
         // export.
         for (Map.Entry<Long, String> entry : this.selectedItems.entrySet()) {
-            media.addAll(this.mediaDao.C().m(new wa.h_2.c_2("FILE_PATH = '" + entry.getValue().replace("'", "''") + "'")).c().d());
+            media.addAll(this.mediaDao.queryBuilder().where(new WhereCondition.StringCondition("FILE_PATH = '" + entry.getValue().replace("'", "''") + "'")).build().list());
         }
-        shareExporter.export(title, media, details, () -> markNeedsRefresh());
+        shareExporter.share(title, media, details, () -> markNeedsRefresh());
     }
 
 
@@ -477,16 +470,16 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
         mediaItems.addAll(list);
     }
 
-    private void emitFileResult(MediaTableItem mediaTableItem, f_2<Boolean> emitter) throws Exception {
+    private void emitFileResult(MediaTableItem mediaTableItem, ObservableEmitter<Boolean> emitter) throws Exception {
         // False is passed through to deleteMedia unchanged.
-        emitter.d(fileMover.deleteMedia(mediaTableItem, false));
+        emitter.onNext(fileMover.deleteMedia(mediaTableItem, false));
     }
 
     /**
      * Wraps one deletion in a single that emits deleteMedia's boolean result.
      */
-    private h_2<Boolean> moveItemSingle(MediaTableItem mediaTableItem) throws Exception {
-        return e_2.c((f_2<Boolean> emitter) -> {
+    private ObservableSource<Boolean> moveItemSingle(MediaTableItem mediaTableItem) throws Exception {
+        return Observable.create((ObservableEmitter<Boolean> emitter) -> {
             emitFileResult(mediaTableItem, emitter);
         });
     }
@@ -494,7 +487,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
     /**
      * Returns null because the callback expects a value and none is used.
      */
-    private B_2 markNeedsRefresh() {
+    private Unit markNeedsRefresh() {
         needsRefresh = true;
         return null;
     }
@@ -513,7 +506,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onFoldersLoaded(MediaRepository.FolderList folders) {
-        List<FolderImages> albumFolders = this.folderRepository.toFolders(this.albumDao.t());
+        List<FolderImages> albumFolders = this.folderRepository.toFolders(this.albumDao.loadAll());
         // Album folders that are not in the list yet go to its front
         for (int i = 0; i < albumFolders.size(); i++) {
             boolean found = false;
@@ -527,10 +520,10 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
             }
         }
         FolderGridAdapter folderGridAdapter = new FolderGridAdapter(folders);
-        folderGridAdapter.setOnFolderClickListener(folderClickListener);
+        folderGridAdapter.setListener(folderClickListener);
         gvFolders.setAdapter(folderGridAdapter);
-        bottomSheetBehavior.w0(true);
-        bottomSheetBehavior.D0(5);
+        bottomSheetBehavior.setHideable(true);
+        bottomSheetBehavior.setState(5);
     }
 
     /**
@@ -542,9 +535,9 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
         if (this.mediaItems != null) {
   
 
-            c_2 disposable = e_2.j(this.mediaItems).u(A7.a_2.a()).n(n7.a_2.a()).e(item -> hasFile(item))
-                    .w().a(list -> replaceItems(list), Throwable::printStackTrace);
-            this.disposables.a(disposable);
+            Disposable disposable = Observable.fromIterable(this.mediaItems).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(item -> hasFile(item))
+                    .toList().subscribe(list -> replaceItems(list), Throwable::printStackTrace);
+            this.disposables.add(disposable);
         }
     }
 
@@ -563,8 +556,8 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
             if (imagesAdapter != null && folders != null) {
   
 
-                c_2 disposable = MediaRepository.flattenImages(folders).u(A7.a_2.a()).n(n7.a_2.a()).r(loaded -> applyItems(loaded), Throwable::printStackTrace);
-                disposables.a(disposable);
+                Disposable disposable = MediaRepository.flattenImages(folders).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(loaded -> applyItems(loaded), Throwable::printStackTrace);
+                disposables.add(disposable);
             } else if (imagesAdapter != null) {
                 // With no folders the list is first applied, then replaced by a fresh database
                 // read with the selection cleared.
@@ -594,7 +587,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
         Bundle bundle = new Bundle();
         bundle.putString("key_image", imageKey);
         FragmentImages fragment = new FragmentImages();
-        fragment.U1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -602,17 +595,17 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
     private void deleteSelectedFiles() {
         for (Map.Entry<Long, String> entry : this.selectedItems.entrySet()) {
             this.isMoving = true;
-            List<MediaTableItem> media = this.mediaDao.C().m(new wa.h_2.c_2("FILE_PATH = '" + entry.getValue().replace("'", "''") + "'")).c().d();
+            List<MediaTableItem> media = this.mediaDao.queryBuilder().where(new WhereCondition.StringCondition("FILE_PATH = '" + entry.getValue().replace("'", "''") + "'")).build().list();
             if (galleryType == 9) {
                 // The generated PDF sits next to the image
                 String file = entry.getValue().replace("jpg", "pdf");
                 new File(file).delete();
             }
             if (!media.isEmpty()) {
-                c_2 disposable = e_2.j(media).u(A7.a_2.a()).f(this::moveItemSingle)
-                        .n(n7.a_2.a())
-                        .q(deleted -> onItemMoved(entry, deleted));
-                this.disposables.a(disposable);
+                Disposable disposable = Observable.fromIterable(media).subscribeOn(Schedulers.io()).flatMap(this::moveItemSingle)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(deleted -> onItemMoved(entry, deleted));
+                this.disposables.add(disposable);
             } else {
                 MediaTableItem mediaTableItem = AppDatabaseHolder.fromFile(new File(entry.getValue()));
                 if (this.fileMover.deleteMedia(mediaTableItem, false)) {
@@ -628,7 +621,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
      */
     private void sortItems() {
         if (!(this.mediaItems == null || this.imagesAdapter == null)) {
-            Collections.sort(this.mediaItems, new MediaComparator(this.sortSettings.getSortType(), getLastKnownLocation()));
+            Collections.sort(this.mediaItems, new MediaComparator(this.sortSettings.getImagesSortType(), getLastKnownLocation()));
             this.imagesAdapter.notifyDataSetChanged();
         }
     }
@@ -636,9 +629,9 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
     private void showPopupMenu(View view) {
         if (this.hostActivity != null) {
             PopupMenu popupMenu = new PopupMenu(this.hostActivity, view);
-            popupMenu.c(2131623947);
+            popupMenu.inflate(2131623947);
             popupMenu.setOnMenuItemClickListener(this.popupMenuListener);
-            popupMenu.e();
+            popupMenu.show();
         }
     }
 
@@ -648,10 +641,10 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
      */
     private void setPdfImage(String imgpath) {
         String txt_id = "iv_photo_1";
-        if (K() != null) {
-            txt_id = K().getString("key_image");
+        if (getArguments() != null) {
+            txt_id = getArguments().getString("key_image");
         }
-        ((GeneratePdfWrapperActivity) M1()).setImage(txt_id, imgpath);
+        ((GeneratePdfWrapperActivity) requireActivity()).setImage(txt_id, imgpath);
     }
 
     private void openImageMode(int pos) {
@@ -661,7 +654,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
         // Index-based access, so pos must lie inside the adapter's current list.
         if (folder.getImages().get(pos) != null) {
             PremiumHelperSetup.showInterstitialAdOnNextActivity2(hostActivity);
-            f2(ImageModeActivity.newIntent(hostActivity, folder, pos));
+            startActivity(ImageModeActivity.newIntent(hostActivity, folder, pos));
         }
     }
 
@@ -686,7 +679,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
             if (FragmentImages.this.actionMode == null || FragmentImages.this.selectedItems.remove(key) != null) {
                 // Exact class comparison: inside GeneratePdfWrapperActivity a click picks the
                 // image for the PDF instead of opening it.
-                if (FragmentImages.this.M1().getClass() == GeneratePdfWrapperActivity.class) {
+                if (FragmentImages.this.requireActivity().getClass() == GeneratePdfWrapperActivity.class) {
                     FragmentImages.this.setPdfImage(item);
                 } else {
                    FragmentImages.this.openImageMode(step);
@@ -715,8 +708,8 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
                 }
                 FragmentImages.this.imagesAdapter.updateSelection(FragmentImages.this.selectedItems, step);
             } else {
-                PremiumHelperSetup.showInterstitialAdOnNextActivity2(FragmentImages.this.F());
-                FragmentImages.this.f2(FullScreenImageActivity.newIntent(FragmentImages.this.M(), item));
+                PremiumHelperSetup.showInterstitialAdOnNextActivity2(FragmentImages.this.getActivity());
+                FragmentImages.this.startActivity(FullScreenImageActivity.createIntent(FragmentImages.this.getContext(), item));
             }
         }
 
@@ -738,7 +731,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
             // one more is accepted, with 11 the toast is shown.
             if (FragmentImages.this.selectedItems.size() > 10) {
                 FragmentImages galleryFragment = FragmentImages.this;
-                galleryFragment.showToast(galleryFragment.m0(2131886832));
+                galleryFragment.showToast(galleryFragment.getString(2131886832));
                 return true;
             }
             if (FragmentImages.this.actionMode != null) {
@@ -762,8 +755,8 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
             FragmentImages.this.imagesAdapter.setSelectionMode(false);
             FragmentImages.this.fabSelect.setEnabled(true);
             FragmentImages.this.btnFabMenu.setVisibility(View.VISIBLE);
-            FragmentImages.this.bottomSheetBehavior.w0(true);
-            FragmentImages.this.bottomSheetBehavior.D0(5);
+            FragmentImages.this.bottomSheetBehavior.setHideable(true);
+            FragmentImages.this.bottomSheetBehavior.setState(5);
             FragmentImages.this.llMove.setVisibility(4);
         }
 
@@ -777,8 +770,8 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
             // Type 7 never shows the move sheet.
             if (FragmentImages.this.galleryType != 7) {
                 FragmentImages.this.llMove.setVisibility(View.VISIBLE);
-                FragmentImages.this.bottomSheetBehavior.w0(false);
-                FragmentImages.this.bottomSheetBehavior.D0(4);
+                FragmentImages.this.bottomSheetBehavior.setHideable(false);
+                FragmentImages.this.bottomSheetBehavior.setState(4);
             }
             return true;
         }
@@ -804,7 +797,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
             return false;
         }
     };
-    private FolderGridAdapter.OnFolderClickListener folderClickListener = this::moveSelectedFiles;
+    private FolderGridAdapter.FolderClickListener folderClickListener = this::moveSelectedFiles;
 
     @Override
     @SuppressLint({"RestrictedApi"})
@@ -812,14 +805,14 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
         if (view == this.fabSelect) {
             // The button stays disabled while selection mode runs; setupRecycler reads this state.
             this.fabSelect.setEnabled(false);
-            this.actionMode = M1().startActionMode(this.actionModeCallback);
+            this.actionMode = requireActivity().startActionMode(this.actionModeCallback);
             if (this.actionMode == null) {
                 return;
             }
         } else if (view == this.tvMove) {
             if (this.galleryType != 7) {
                 // Type 7 ignores this click.
-                this.bottomSheetBehavior.D0(this.bottomSheetBehavior.h0() == 4 ? 3 : 4);
+                this.bottomSheetBehavior.setState(this.bottomSheetBehavior.getState() == 4 ? 3 : 4);
                 return;
             }
             return;
@@ -827,7 +820,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
             return;
         } else {
             Log.d("FragmentImages", "Select all");
-            this.actionMode = M1().startActionMode(this.actionModeCallback);
+            this.actionMode = requireActivity().startActionMode(this.actionModeCallback);
             if (this.actionMode == null) {
                 return;
             }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 import travel.minskguide.geotag.ui.base.BaseFragment_ViewBinding;
 
@@ -25,14 +25,14 @@ public class FragmentImages_ViewBinding extends BaseFragment_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.rvListGallery = c_2.d(source, 2131362765, "field 'rvListGallery'", RecyclerView.class);
-    target.gvFolders = c_2.d(source, 2131362355, "field 'gvFolders'", GridView.class);
-    target.tvHasNoPhotos = c_2.d(source, 2131363007, "field 'tvHasNoPhotos'", TextView.class);
-    target.tvMove = c_2.d(source, 2131363002, "field 'tvMove'", TextView.class);
-    target.llMove = c_2.d(source, 2131362497, "field 'llMove'", LinearLayout.class);
-    target.btnFabMenu = c_2.d(source, 2131362054, "field 'btnFabMenu'", FloatingActionsMenu.class);
-    target.fabSelect = c_2.d(source, 2131362295, "field 'fabSelect'", FloatingActionButton.class);
-    target.fabSelectAll = c_2.d(source, 2131362296, "field 'fabSelectAll'", FloatingActionButton.class);
+    target.rvListGallery = Utils.findRequiredViewAsType(source, 2131362765, "field 'rvListGallery'", RecyclerView.class);
+    target.gvFolders = Utils.findRequiredViewAsType(source, 2131362355, "field 'gvFolders'", GridView.class);
+    target.tvHasNoPhotos = Utils.findRequiredViewAsType(source, 2131363007, "field 'tvHasNoPhotos'", TextView.class);
+    target.tvMove = Utils.findRequiredViewAsType(source, 2131363002, "field 'tvMove'", TextView.class);
+    target.llMove = Utils.findRequiredViewAsType(source, 2131362497, "field 'llMove'", LinearLayout.class);
+    target.btnFabMenu = Utils.findRequiredViewAsType(source, 2131362054, "field 'btnFabMenu'", FloatingActionsMenu.class);
+    target.fabSelect = Utils.findRequiredViewAsType(source, 2131362295, "field 'fabSelect'", FloatingActionButton.class);
+    target.fabSelectAll = Utils.findRequiredViewAsType(source, 2131362296, "field 'fabSelectAll'", FloatingActionButton.class);
   }
 
   @Override

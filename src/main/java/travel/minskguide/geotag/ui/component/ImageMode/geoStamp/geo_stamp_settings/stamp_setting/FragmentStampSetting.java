@@ -43,7 +43,7 @@ public class FragmentStampSetting extends BaseFragment {
      * stamp width.
      */
     private void measureScreenWidth() {
-        final Display defaultDisplay = ((WindowManager) Objects.requireNonNull(this.M()).getSystemService("window")).getDefaultDisplay();
+        final Display defaultDisplay = ((WindowManager) Objects.requireNonNull(this.getContext()).getSystemService("window")).getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
         this.screenWidth = point.x;
@@ -51,20 +51,21 @@ public class FragmentStampSetting extends BaseFragment {
 
     private void updateScaleSeekBar() {
         // Inverse of the scale listener. With screenWidth 1080, width 540 maps to 0 and each step
-        // is 5.4, so width 810 gives 50; any width at or below 540 gives 0.
-        this.seekScale.setProgress(this.previewContainer.getWidth() <= this.screenWidth * 0.5 ? 0 : (int) ((this.previewContainer.getWidth() - this.screenWidth * 0.5) / (this.screenWidth * 0.5 / 100.0)));
+        // is 5.4, so width 810 gives 50; any width at or below 540 gives 0. Rounded, as the width
+        // was truncated on the way in, so the same progress comes back.
+        this.seekScale.setProgress(this.previewContainer.getWidth() <= this.screenWidth * 0.5 ? 0 : (int) Math.round((this.previewContainer.getWidth() - this.screenWidth * 0.5) / (this.screenWidth * 0.5 / 100.0)));
     }
 
     private void updateTransparencySeekBar() {
-        // Alpha 0.35 gives progress 35, matching the listener's i / 100.0f.
-        this.seekTransparency.setProgress((int) (this.stampBackgroundView.getAlpha() * 100.0));
+        // Alpha 0.35 gives progress 35 (rounded: 0.35f * 100 is 34.99...), matching the listener's i / 100.0f.
+        this.seekTransparency.setProgress((int) Math.round(this.stampBackgroundView.getAlpha() * 100.0));
     }
 
     private void setupSeekBarListeners() {
         this.seekTransparency.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(final SeekBar seekBar, final int i, final boolean b) {
-                ((GeoStampActivity) Objects.requireNonNull(FragmentStampSetting.this.F())).setStampAlpha(i / 100.0f);
+                ((GeoStampActivity) Objects.requireNonNull(FragmentStampSetting.this.getActivity())).setStampAlpha(i / 100.0f);
             }
 
             @Override
@@ -81,7 +82,7 @@ public class FragmentStampSetting extends BaseFragment {
                 final ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) previewContainer.getLayoutParams();
                 // Progress 0..100 maps the width from half to the full screen width
                 layoutParams.width = (int) (screenWidth * 0.5 / 100.0 * i + screenWidth * 0.5);
-                ((GeoStampActivity) Objects.requireNonNull(FragmentStampSetting.this.F())).setStampLayoutParams(layoutParams);
+                ((GeoStampActivity) Objects.requireNonNull(FragmentStampSetting.this.getActivity())).setStampLayoutParams(layoutParams);
             }
 
             @Override
@@ -93,13 +94,13 @@ public class FragmentStampSetting extends BaseFragment {
     }
 
     @Override
-    public void K0(final Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onResume() {
+        super.onResume();
         // Posted so the views are read on a later message-loop turn. setProgress fires the
         // listeners, which ignore the fromUser flag and push the same values back to the activity.
         this.previewContainer.post(this::updateScaleSeekBar);
@@ -107,19 +108,19 @@ public class FragmentStampSetting extends BaseFragment {
     }
 
     @Override
-    public void i1() {
-        // Removes everything pending on each view's handler, including the two posts from f1(),
-        // before super.i1() runs.
+    public void onStop() {
+        // Removes everything pending on each view's handler, including the two posts from onResume(),
+        // before super.onStop() runs.
         this.previewContainer.getHandler().removeCallbacksAndMessages(null);
         this.stampBackgroundView.getHandler().removeCallbacksAndMessages(null);
-        super.i1();
+        super.onStop();
     }
 
     @Override
     public void initViews() { }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_stamp_settings;
     }
 
@@ -132,7 +133,7 @@ public class FragmentStampSetting extends BaseFragment {
         this.measureScreenWidth();
         // Found among the hosting activity's views, so the cast requires this fragment to sit
         // inside GeoStampActivity.
-        this.previewContainer = (ConstraintLayout) ((GeoStampActivity) Objects.requireNonNull(this.F())).findViewById(2131362847);
-        this.stampBackgroundView = ((GeoStampActivity) Objects.requireNonNull(this.F())).findViewById(R.id.stamp_background);
+        this.previewContainer = (ConstraintLayout) ((GeoStampActivity) Objects.requireNonNull(this.getActivity())).findViewById(2131362847);
+        this.stampBackgroundView = ((GeoStampActivity) Objects.requireNonNull(this.getActivity())).findViewById(R.id.stamp_background);
     }
 }

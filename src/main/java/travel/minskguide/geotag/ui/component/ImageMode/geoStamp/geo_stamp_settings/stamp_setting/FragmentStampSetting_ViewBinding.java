@@ -3,12 +3,12 @@ package travel.minskguide.geotag.ui.component.ImageMode.geoStamp.geo_stamp_setti
 import android.view.View;
 import android.widget.SeekBar;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 import travel.minskguide.geotag.ui.base.BaseFragment_ViewBinding;
 
 /**
- * Binds the transparency and scale seek bars of FragmentStampSetting and nulls them in a().
+ * Binds the transparency and scale seek bars of FragmentStampSetting and nulls them in unbind().
  */
 public class FragmentStampSetting_ViewBinding extends BaseFragment_ViewBinding 
 {
@@ -18,12 +18,12 @@ public class FragmentStampSetting_ViewBinding extends BaseFragment_ViewBinding
     {
         super(fragmentStampSetting, view);
         this.fragmentStampSetting = fragmentStampSetting;
-        fragmentStampSetting.seekTransparency = (SeekBar) c_2.d(view, 2131362795, "field 'seekTransparency'", SeekBar.class);
-        fragmentStampSetting.seekScale = (SeekBar) c_2.d(view, 2131362794, "field 'seekScale'", SeekBar.class);
+        fragmentStampSetting.seekTransparency = (SeekBar) Utils.findRequiredViewAsType(view, 2131362795, "field 'seekTransparency'", SeekBar.class);
+        fragmentStampSetting.seekScale = (SeekBar) Utils.findRequiredViewAsType(view, 2131362794, "field 'seekScale'", SeekBar.class);
     }
 
     @Override
-    public void a() 
+    public void unbind() 
     {
         // The local copy keeps the fragment reachable after the field is cleared.
         FragmentStampSetting fragmentStampSetting = this.fragmentStampSetting;
@@ -31,10 +31,10 @@ public class FragmentStampSetting_ViewBinding extends BaseFragment_ViewBinding
         {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        // Cleared first so a repeated a() throws IllegalStateException.
+        // Cleared first so a repeated unbind() throws IllegalStateException.
         this.fragmentStampSetting = null;
         fragmentStampSetting.seekTransparency = null;
         fragmentStampSetting.seekScale = null;
-        super.a();
+        super.unbind();
     }
 }

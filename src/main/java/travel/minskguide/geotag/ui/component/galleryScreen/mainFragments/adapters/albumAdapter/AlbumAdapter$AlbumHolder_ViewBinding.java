@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 public class AlbumAdapter$AlbumHolder_ViewBinding implements Unbinder {
   private AlbumAdapter.AlbumHolder target;
@@ -15,10 +15,10 @@ public class AlbumAdapter$AlbumHolder_ViewBinding implements Unbinder {
   public AlbumAdapter$AlbumHolder_ViewBinding(AlbumAdapter.AlbumHolder target, View source) {
     this.target = target;
 
-    target.ivIcon = c_2.d(source, 2131362418, "field 'ivIcon'", AppCompatImageView.class);
-    target.ivSettings = c_2.d(source, 2131362439, "field 'ivSettings'", AppCompatImageView.class);
-    target.tvText = c_2.d(source, 2131363023, "field 'tvText'", TextView.class);
-    target.tvTitle = c_2.d(source, 2131363026, "field 'tvTitle'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, 2131362418, "field 'ivIcon'", AppCompatImageView.class);
+    target.ivSettings = Utils.findRequiredViewAsType(source, 2131362439, "field 'ivSettings'", AppCompatImageView.class);
+    target.tvText = Utils.findRequiredViewAsType(source, 2131363023, "field 'tvText'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, 2131363026, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -58,8 +58,8 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * A null folder binds nothing. The null placeholder at position 0 never reaches this
-         * method, because that position gets an AddAlbumHolder.
+         * A null folder binds nothing. The add row at position 0 never reaches this method,
+         * because that position gets an AddAlbumHolder.
          */
         public void bind(int position, FolderImages folderImages, AlbumClickListener listener) {
             if (folderImages != null) {
@@ -88,7 +88,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             }
         }
 
-        private static void dispatchSettingsClick(AlbumClickListener listener, int position, FolderImages folderImages, View view) {
+        private void dispatchSettingsClick(AlbumClickListener listener, int position, FolderImages folderImages, View view) {
             if (listener != null) {
                 listener.onSettingsClick(position, folderImages, view);
             }
@@ -98,7 +98,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
          * Item clicks pass the position and folder but not the clicked view; only settings clicks
          * pass the view as an anchor.
          */
-        private static void dispatchItemClick(AlbumClickListener listener, int position, FolderImages folderImages, View view) {
+        private void dispatchItemClick(AlbumClickListener listener, int position, FolderImages folderImages, View view) {
             if (listener != null) {
                 listener.onItemClick(position, folderImages);
             }
@@ -129,7 +129,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(view -> dispatchAddClick(listener, view));
         }
 
-        private static void dispatchAddClick(AlbumClickListener listener, View view) {
+        private void dispatchAddClick(AlbumClickListener listener, View view) {
             if (listener != null) {
                 listener.onAddClick();
             }
@@ -142,14 +142,11 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     public AlbumAdapter(List<FolderImages> items, boolean showAddItem) {
         this.showAddItem = showAddItem;
         albums = items;
-        // A null at index 0 keeps adapter positions equal to list indices, so albums.get(position)
-        // needs no offset. The list passed in is the one that gains this entry.
-        if(showAddItem) albums.add(0, null);
     }
 
     @Override
     public int getItemCount() {
-        return (albums != null) ? albums.size() : (showAddItem) ? 1 : 0;
+        return ((albums != null) ? albums.size() : 0) + ((showAddItem) ? 1 : 0);
     }
 
     @Override
@@ -167,7 +164,9 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         if (holder instanceof AddAlbumHolder) {
             ((AddAlbumHolder) holder).bind(listener);
         } else if (holder instanceof AlbumHolder) {
-            ((AlbumHolder) holder).bind(position, albums.get(position), listener);
+            // With the add row shown, adapter positions are one past the album indices.
+            int index = showAddItem ? position - 1 : position;
+            ((AlbumHolder) holder).bind(index, albums.get(index), listener);
         }
     }
 

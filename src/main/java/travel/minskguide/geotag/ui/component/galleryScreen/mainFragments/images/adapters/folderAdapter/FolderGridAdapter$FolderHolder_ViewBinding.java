@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 public class FolderGridAdapter$FolderHolder_ViewBinding implements Unbinder {
   private FolderGridAdapter.FolderHolder target;
@@ -15,8 +15,8 @@ public class FolderGridAdapter$FolderHolder_ViewBinding implements Unbinder {
   public FolderGridAdapter$FolderHolder_ViewBinding(FolderGridAdapter.FolderHolder target, View source) {
     this.target = target;
 
-    target.tvFoldername = c_2.d(source, 2131362991, "field 'tvFoldername'", TextView.class);
-    target.ivFolder = c_2.d(source, 2131362415, "field 'ivFolder'", AppCompatImageView.class);
+    target.tvFoldername = Utils.findRequiredViewAsType(source, 2131362991, "field 'tvFoldername'", TextView.class);
+    target.ivFolder = Utils.findRequiredViewAsType(source, 2131362415, "field 'ivFolder'", AppCompatImageView.class);
   }
 
   @Override

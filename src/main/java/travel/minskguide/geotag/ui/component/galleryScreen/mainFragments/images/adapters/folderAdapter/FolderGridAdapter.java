@@ -109,7 +109,7 @@ public class FolderGridAdapter extends BaseAdapter {
          * listener is never null here, because bind attaches this handler only after a non-null
          * check.
          */
-        private static void dispatchClick(FolderClickListener listener, int position, FolderImages folderData, View view) {
+        private void dispatchClick(FolderClickListener listener, int position, FolderImages folderData, View view) {
             listener.onFolderClick(position, folderData);
         }
     }

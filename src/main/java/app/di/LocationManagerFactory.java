@@ -1,0 +1,24 @@
+package app.di;
+
+import android.location.LocationManager;
+
+public final class LocationManagerFactory implements dagger.internal.Factory<LocationManager> {
+  private final AppModule module;
+
+  public LocationManagerFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public LocationManager get() {
+    return proxyProvideLocationManager(module);
+  }
+
+  public static LocationManagerFactory create(AppModule module) {
+    return new LocationManagerFactory(module);
+  }
+
+  public static LocationManager proxyProvideLocationManager(AppModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocationManager());
+  }
+}

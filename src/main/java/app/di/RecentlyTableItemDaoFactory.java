@@ -1,0 +1,24 @@
+package app.di;
+
+import travel.minskguide.geotag.repository.db.RecentlyTableItemDao;
+
+public final class RecentlyTableItemDaoFactory implements dagger.internal.Factory<RecentlyTableItemDao> {
+  private final AppModule module;
+
+  public RecentlyTableItemDaoFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public RecentlyTableItemDao get() {
+    return proxyProvideRecentlyDao(module);
+  }
+
+  public static RecentlyTableItemDaoFactory create(AppModule module) {
+    return new RecentlyTableItemDaoFactory(module);
+  }
+
+  public static RecentlyTableItemDao proxyProvideRecentlyDao(AppModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRecentlyDao());
+  }
+}

@@ -1,0 +1,24 @@
+package app.di;
+
+import android.net.wifi.WifiManager;
+
+public final class WifiManagerFactory implements dagger.internal.Factory<WifiManager> {
+  private final AppModule module;
+
+  public WifiManagerFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public WifiManager get() {
+    return proxyProvideWifiManager(module);
+  }
+
+  public static WifiManagerFactory create(AppModule module) {
+    return new WifiManagerFactory(module);
+  }
+
+  public static WifiManager proxyProvideWifiManager(AppModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideWifiManager());
+  }
+}

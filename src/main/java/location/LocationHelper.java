@@ -1,0 +1,7 @@
+package location;
+
+/**
+ * Location helper the component hands to every SettingsHolder; it keeps no state.
+ */
+public class LocationHelper {
+}

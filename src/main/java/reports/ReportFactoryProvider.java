@@ -1,0 +1,8 @@
+package reports;
+
+public final class ReportFactoryProvider {
+
+    public static ReportFactory create() {
+        return new ReportFactory();
+    }
+}

@@ -1,0 +1,131 @@
+package app.startup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zipoapps.permissions.MultiplePermissionsRequester;
+
+import java.util.Arrays;
+
+import kotlin.Unit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import travel.minskguide.geotag.R;
+
+/** PermissionLists.requestPermissions routed through the permission requester and Android's answer. */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionListsTest {
+    private static final String[] LOCATION = PermissionLists.getLocationPermissions();
+
+    private AppCompatActivity activity;
+    private MultiplePermissionsRequester requester;
+    private int granted;
+    private int denied;
+
+    @Before
+    public void setUp() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        activity = controller.setup().get();
+        requester = new MultiplePermissionsRequester(activity, LOCATION);
+        setRationale(false);
+    }
+
+    private void request() {
+        PermissionLists.requestPermissions(activity, requester, R.string.perm_settings_message,
+                () -> { granted++; return Unit.INSTANCE; }, () -> { denied++; return Unit.INSTANCE; });
+    }
+
+    private void setRationale(boolean show) {
+        for (String permission : LOCATION) {
+            shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, show);
+        }
+    }
+
+    /** Answers the last system request the way the user would, for every permission asked. */
+    private void answer(int result) {
+        ShadowActivity.PermissionsRequest last = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[last.requestedPermissions.length];
+        Arrays.fill(results, result);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(activity.getApplication()).grantPermissions(last.requestedPermissions);
+        }
+        activity.onRequestPermissionsResult(last.requestCode, last.requestedPermissions, results);
+    }
+
+    @Test
+    public void heldPermissionsRunOnGrantedWithoutAsking() {
+        shadowOf(activity.getApplication()).grantPermissions(LOCATION);
+        request();
+        assertEquals(1, granted);
+        assertEquals(0, denied);
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+    }
+
+    @Test
+    public void missingPermissionsAreAskedAndAGrantRunsOnGranted() {
+        request();
+        ShadowActivity.PermissionsRequest last = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(last);
+        assertEquals(Arrays.asList(LOCATION), Arrays.asList(last.requestedPermissions));
+        assertEquals(0, granted);
+        answer(PackageManager.PERMISSION_GRANTED);
+        assertEquals(1, granted);
+        assertEquals(0, denied);
+    }
+
+    @Test
+    public void denialRunsOnDeniedThenTheNextRequestExplainsAndAsksAgain() {
+        request();
+        setRationale(true);
+        answer(PackageManager.PERMISSION_DENIED);
+        assertEquals(1, denied);
+        assertEquals(0, granted);
+
+        ShadowActivity.PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
+        request();
+        AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.perm_dialog_title), shadowOf(rationale).getTitle().toString());
+        assertEquals(activity.getString(R.string.perm_settings_message), shadowOf(rationale).getMessage().toString());
+        assertEquals(first, shadowOf(activity).getLastRequestedPermission());
+
+        rationale.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertNotSame(first, shadowOf(activity).getLastRequestedPermission());
+        answer(PackageManager.PERMISSION_GRANTED);
+        assertEquals(1, granted);
+        assertEquals(1, denied);
+    }
+
+    @Test
+    public void permanentDenialOffersTheAppSettingsAndRunsNeitherCallback() {
+        request();
+        answer(PackageManager.PERMISSION_DENIED);
+        assertEquals(0, granted);
+        assertEquals(0, denied);
+
+        AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.perm_settings_message), shadowOf(settings).getMessage().toString());
+        settings.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.getAction());
+        assertEquals("package:" + activity.getPackageName(), opened.getDataString());
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Google Maps SDK (play-services-maps) BitmapDescriptorFactory: the map needs Google
+// Play services, which Robolectric lacks.
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory {
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromBitmap(Bitmap image) {
+        return new BitmapDescriptor(image);
+    }
+
+    public static BitmapDescriptor defaultMarker() {
+        return new BitmapDescriptor(null);
+    }
+}

@@ -1,0 +1,76 @@
+// Stand-in for the Google Maps SDK (play-services-maps) Marker: the map needs Google Play services,
+// which Robolectric lacks. A marker kept by the stand-in GoogleMap.
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+    private final String id;
+    private LatLng position;
+    private String title;
+    private BitmapDescriptor icon;
+    private boolean draggable;
+    private boolean removed;
+    private Object tag;
+
+    /** Made by the stand-in GoogleMap.addMarker. */
+    public Marker(String id, MarkerOptions options) {
+        this.id = id;
+        position = options.getPosition();
+        title = options.getTitle();
+        icon = options.getIcon();
+        draggable = options.isDraggable();
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng latLng) {
+        position = latLng;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        this.icon = icon;
+    }
+
+    /** Stand-in only: the marker's icon. */
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
+    }
+
+    public Object getTag() {
+        return tag;
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
+    }
+
+    public void remove() {
+        removed = true;
+    }
+
+    /** Stand-in only: whether remove() took it off the map. */
+    public boolean isRemoved() {
+        return removed;
+    }
+}
