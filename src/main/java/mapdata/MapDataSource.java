@@ -67,8 +67,7 @@ public class MapDataSource {
         stopLocationUpdates();
         LocationRequest request = LocationRequest.create()
                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                .setInterval(1000)
-                .setFastestInterval(500);
+                .setInterval(1000);
         locationUpdates = reportFactory.getUpdatedLocation(request)
                 .subscribe(this::onLocation, Throwable::printStackTrace);
     }

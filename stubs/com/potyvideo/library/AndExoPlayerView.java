@@ -22,9 +22,9 @@ public class AndExoPlayerView extends FrameLayout {
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** setSource: plays the file or URL; the headers go with a network source. */
+    /** setSource: plays the file or URL (the app sends no extra headers, so none are passed on). */
     public void x(String source, HashMap<String, String> extraHeaders) {
-        videoView.setVideoURI(Uri.parse(source), extraHeaders);
+        videoView.setVideoURI(Uri.parse(source));
         videoView.start();
     }
 

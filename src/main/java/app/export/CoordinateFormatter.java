@@ -72,13 +72,13 @@ public class CoordinateFormatter {
     /** Degrees, minutes and seconds as the coordinate format asks; plain degrees otherwise. */
     private String formatAngle(double value, String hemisphere) {
         double abs = Math.abs(value);
-        int degrees = (int) abs;
-        double minutes = (abs - degrees) * 60;
         if ("DD° MM.MM'".equals(coordinateFormat)) {
-            return String.format(Locale.US, "%d° %.2f' %s", degrees, minutes, hemisphere);
+            // Rounded to hundredths of a minute first, so 53.9999999 gives 54° 0.00', not 53° 60.00'.
+            long hundredths = Math.round(abs * 6000);
+            return String.format(Locale.US, "%d° %.2f' %s", hundredths / 6000, (hundredths % 6000) / 100.0, hemisphere);
         } else if ("DD° MM' SS''".equals(coordinateFormat)) {
-            int wholeMinutes = (int) minutes;
-            return String.format(Locale.US, "%d° %d' %.1f'' %s", degrees, wholeMinutes, (minutes - wholeMinutes) * 60, hemisphere);
+            long tenths = Math.round(abs * 36000);
+            return String.format(Locale.US, "%d° %d' %.1f'' %s", tenths / 36000, (tenths % 36000) / 600, (tenths % 600) / 10.0, hemisphere);
         }
         return formatDecimal(value);
     }

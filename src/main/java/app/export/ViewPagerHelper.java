@@ -6,11 +6,11 @@ import androidx.viewpager.widget.ViewPager;
 
 public class ViewPagerHelper {
     /**
-     * Takes the non-decor child that starts where the pager is scrolled to as the current page
-     * (child order follows page creation, not page position). Returns null when no such child
-     * exists.
+     * Takes the child at index currentItem as the current page and skips decor views. Returns null
+     * when no such non-decor child exists.
      */
     public static View getCurrentPageView(ViewPager viewPager) {
+        final int currentItem = viewPager.getCurrentItem();
         for (int i = 0; i < viewPager.getChildCount(); i++) {
             final View child = viewPager.getChildAt(i);
             final ViewPager.LayoutParams layoutParams = (ViewPager.LayoutParams) child.getLayoutParams();

@@ -74,6 +74,9 @@ public class CameraRulesTest {
 
         CoordinateFormatter seconds = formatter("DD° MM' SS''", "Metric");
         assertEquals("Lat: 33° 51' 24.5'' S", seconds.formatLatitude(l));
+        l.setLatitude(53.9999999);
+        assertEquals("Lat: 54° 0.00' N", minutes.formatLatitude(l));
+        assertEquals("Lat: 54° 0' 0.0'' N", seconds.formatLatitude(l));
     }
 
     @Test

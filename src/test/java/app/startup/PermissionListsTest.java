@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -49,8 +51,11 @@ public class PermissionListsTest {
         setRationale(false);
     }
 
+    /** The rationale message MainCameraActivity asks with. */
+    private static final int RATIONALE = 2131886600;
+
     private void request() {
-        PermissionLists.requestPermissions(activity, requester, R.string.perm_settings_message,
+        PermissionLists.requestPermissions(activity, requester, RATIONALE,
                 () -> { granted++; return Unit.INSTANCE; }, () -> { denied++; return Unit.INSTANCE; });
     }
 
@@ -60,15 +65,18 @@ public class PermissionListsTest {
         }
     }
 
-    /** Answers the last system request the way the user would, for every permission asked. */
+    /** Answers Android's permission screen that the last request opened, for every permission asked. */
     private void answer(int result) {
-        ShadowActivity.PermissionsRequest last = shadowOf(activity).getLastRequestedPermission();
-        int[] results = new int[last.requestedPermissions.length];
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
         Arrays.fill(results, result);
         if (result == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(activity.getApplication()).grantPermissions(last.requestedPermissions);
+            shadowOf(activity.getApplication()).grantPermissions(names);
         }
-        activity.onRequestPermissionsResult(last.requestCode, last.requestedPermissions, results);
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     @Test
@@ -104,10 +112,11 @@ public class PermissionListsTest {
         request();
         AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.perm_dialog_title), shadowOf(rationale).getTitle().toString());
-        assertEquals(activity.getString(R.string.perm_settings_message), shadowOf(rationale).getMessage().toString());
+        assertEquals(activity.getString(RATIONALE), shadowOf(rationale).getMessage().toString());
         assertEquals(first, shadowOf(activity).getLastRequestedPermission());
 
         rationale.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(first, shadowOf(activity).getLastRequestedPermission());
         answer(PackageManager.PERMISSION_GRANTED);
         assertEquals(1, granted);
@@ -124,6 +133,7 @@ public class PermissionListsTest {
         AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.perm_settings_message), shadowOf(settings).getMessage().toString());
         settings.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.getAction());
         assertEquals("package:" + activity.getPackageName(), opened.getDataString());

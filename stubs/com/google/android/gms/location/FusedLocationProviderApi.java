@@ -6,7 +6,6 @@ package com.google.android.gms.location;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -21,19 +20,6 @@ public class FusedLocationProviderApi {
     }
 
     @SuppressLint("MissingPermission")
-    public Location getLastLocation(GoogleApiClient client) {
-        LocationManager manager = locationManager(client);
-        Location best = null;
-        for (String provider : manager.getProviders(true)) {
-            Location location = manager.getLastKnownLocation(provider);
-            if (location != null && (best == null || location.getTime() > best.getTime())) {
-                best = location;
-            }
-        }
-        return best;
-    }
-
-    @SuppressLint("MissingPermission")
     public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener) {
         removeLocationUpdates(client, listener);
         android.location.LocationListener platformListener = listener::onLocationChanged;
@@ -42,7 +28,7 @@ public class FusedLocationProviderApi {
         for (String provider : manager.getProviders(true)) {
             if (!LocationManager.PASSIVE_PROVIDER.equals(provider)) {
                 manager.requestLocationUpdates(provider, request.getInterval(),
-                        request.getSmallestDisplacement(), platformListener, client.getLooper());
+                        0, platformListener, client.getLooper());
             }
         }
     }

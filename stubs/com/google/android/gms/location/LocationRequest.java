@@ -4,15 +4,10 @@ package com.google.android.gms.location;
 
 public final class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
-    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
-    public static final int PRIORITY_LOW_POWER = 104;
-    public static final int PRIORITY_NO_POWER = 105;
 
-    private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
+    private int priority;
     private long interval = 3600000L;
-    private long fastestInterval = 600000L;
     private int numUpdates = Integer.MAX_VALUE;
-    private float smallestDisplacement;
 
     public static LocationRequest create() {
         return new LocationRequest();
@@ -21,10 +16,6 @@ public final class LocationRequest {
     public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;
-    }
-
-    public int getPriority() {
-        return priority;
     }
 
     public LocationRequest setInterval(long millis) {
@@ -36,30 +27,7 @@ public final class LocationRequest {
         return interval;
     }
 
-    public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
-        return this;
-    }
-
-    public long getFastestInterval() {
-        return fastestInterval;
-    }
-
-    public LocationRequest setNumUpdates(int numUpdates) {
-        this.numUpdates = numUpdates;
-        return this;
-    }
-
     public int getNumUpdates() {
         return numUpdates;
-    }
-
-    public LocationRequest setSmallestDisplacement(float meters) {
-        smallestDisplacement = meters;
-        return this;
-    }
-
-    public float getSmallestDisplacement() {
-        return smallestDisplacement;
     }
 }

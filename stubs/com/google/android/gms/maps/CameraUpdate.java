@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps SDK (play-services-maps) CameraUpdate: the map needs Google Play
-// services, which Robolectric lacks. Holds the target (and zoom, or -1 to keep it) to move the camera to.
+// services, which Robolectric lacks. Holds the target to move the camera to.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;

@@ -11,8 +11,4 @@ public final class CameraUpdateFactory {
     public static CameraUpdate newLatLng(LatLng latLng) {
         return new CameraUpdate(latLng, -1);
     }
-
-    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(latLng, zoom);
-    }
 }

@@ -14,7 +14,4 @@ public final class UiSettings {
     public void setTiltGesturesEnabled(boolean enabled) { tiltGestures = enabled; }
     public void setZoomControlsEnabled(boolean enabled) { zoomControls = enabled; }
     public void setZoomGesturesEnabled(boolean enabled) { zoomGestures = enabled; }
-
-    public boolean isMyLocationButtonEnabled() { return myLocationButton; }
-    public boolean isZoomControlsEnabled() { return zoomControls; }
 }

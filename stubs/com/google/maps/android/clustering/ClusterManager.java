@@ -33,20 +33,12 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
         return algorithm.addItem(item);
     }
 
-    public void clearItems() {
-        algorithm.clearItems();
-    }
-
     public void cluster() {
         renderer.onClustersChanged(algorithm.getClusters(map.getCameraPosition().zoom));
     }
 
     public Algorithm<T> getAlgorithm() {
         return algorithm;
-    }
-
-    public ClusterRenderer<T> getRenderer() {
-        return renderer;
     }
 
     public void setRenderer(ClusterRenderer<T> renderer) {

@@ -16,8 +16,6 @@ import java.util.List;
 public class GoogleApiClient {
 
     public interface ConnectionCallbacks {
-        int CAUSE_SERVICE_DISCONNECTED = 1;
-
         void onConnected(Bundle connectionHint);
 
         void onConnectionSuspended(int cause);

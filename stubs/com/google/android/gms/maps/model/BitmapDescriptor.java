@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps SDK (play-services-maps) BitmapDescriptor: the map needs Google Play
-// services, which Robolectric lacks. Holds the marker icon bitmap (null: the default pin).
+// services, which Robolectric lacks. Holds the marker icon bitmap.
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;

@@ -5,17 +5,14 @@ package com.google.android.gms.maps.model;
 public final class Marker {
     private final String id;
     private LatLng position;
-    private String title;
     private BitmapDescriptor icon;
     private boolean draggable;
     private boolean removed;
-    private Object tag;
 
     /** Made by the stand-in GoogleMap.addMarker. */
     public Marker(String id, MarkerOptions options) {
         this.id = id;
         position = options.getPosition();
-        title = options.getTitle();
         icon = options.getIcon();
         draggable = options.isDraggable();
     }
@@ -32,18 +29,6 @@ public final class Marker {
         position = latLng;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
-    }
-
     /** Stand-in only: the marker's icon. */
     public BitmapDescriptor getIcon() {
         return icon;
@@ -51,18 +36,6 @@ public final class Marker {
 
     public boolean isDraggable() {
         return draggable;
-    }
-
-    public void setDraggable(boolean draggable) {
-        this.draggable = draggable;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
-    public void setTag(Object tag) {
-        this.tag = tag;
     }
 
     public void remove() {

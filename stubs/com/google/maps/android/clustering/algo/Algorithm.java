@@ -20,10 +20,6 @@ public class Algorithm<T extends ClusterItem> {
         return items.add(item);
     }
 
-    public void clearItems() {
-        items.clear();
-    }
-
     public Collection<T> getItems() {
         return items;
     }

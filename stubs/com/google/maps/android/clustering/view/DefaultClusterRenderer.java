@@ -22,7 +22,7 @@ public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRen
     private final GoogleMap map;
     private final Map<T, Marker> itemMarkers = new HashMap<>();
     private final Map<Marker, T> markerItems = new HashMap<>();
-    private int minClusterSize = 4;
+    private final int minClusterSize = 4;
 
     public DefaultClusterRenderer(Context context, GoogleMap map, ClusterManager<T> clusterManager) {
         this.map = map;
@@ -52,10 +52,6 @@ public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRen
         }
     }
 
-    public void setMinClusterSize(int minClusterSize) {
-        this.minClusterSize = minClusterSize;
-    }
-
     protected boolean shouldRenderAsCluster(Cluster<T> cluster) {
         return cluster.getSize() >= minClusterSize;
     }
@@ -70,10 +66,6 @@ public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRen
     }
 
     protected void onClusterRendered(Cluster<T> cluster, Marker marker) {
-    }
-
-    public Marker getMarker(T clusterItem) {
-        return itemMarkers.get(clusterItem);
     }
 
     @Override

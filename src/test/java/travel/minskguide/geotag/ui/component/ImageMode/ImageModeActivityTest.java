@@ -191,11 +191,10 @@ public class ImageModeActivityTest {
 
     @Test
     public void exifEditShowsTheMetadataAndSavesOnlyChangedFieldsAndTheMapLocation() throws Exception {
-        ExifInterface exif = new ExifInterface(b.getPath());
-        exif.setAttribute(ExifInterface.TAG_MAKE, "Pixel");
-        exif.setAttribute(ExifInterface.TAG_GPS_SATELLITES, "5");
-        exif.setLatLong(53.9, 27.56);
-        exif.saveAttributes();
+        MediaTableItem taken = AppDatabaseHolder.fromFile(b);
+        taken.setMake("Pixel");
+        taken.setOrientation(5);
+        taken.setLocation(new LatLng(53.9, 27.56));
         ImageModeActivity activity = imageModeOnB();
         shadowOf(activity).clickMenuItem(R.id.action_exif_edit);
         ExifEditActivity edit = start(ExifEditActivity.class, shadowOf(activity).getNextStartedActivity());
@@ -222,11 +221,13 @@ public class ImageModeActivityTest {
 
         shadowOf(edit).clickMenuItem(R.id.save);
         assertTrue(edit.isFinishing());
-        exif = new ExifInterface(b.getPath());
+        ExifInterface exif = new ExifInterface(b.getPath());
+        float[] latLong = new float[2];
+        assertTrue(exif.getLatLong(latLong));
         assertEquals("Nokia", exif.getAttribute(ExifInterface.TAG_MAKE));
         assertEquals("7", exif.getAttribute(ExifInterface.TAG_GPS_SATELLITES));
-        assertEquals(52.1, exif.getLatLong()[0], 1e-4);
-        assertEquals(23.7, exif.getLatLong()[1], 1e-4);
+        assertEquals(52.1, latLong[0], 1e-4);
+        assertEquals(23.7, latLong[1], 1e-4);
         assertEquals(null, exif.getAttribute(ExifInterface.TAG_GPS_IMG_DIRECTION));
     }
 }

@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.startup.PermissionLists;
 import travel.minskguide.geotag.R;
@@ -26,7 +26,7 @@ public class AboutActivityTest {
 
     @Test
     public void showsItsTextsAndTheSupportButtonOpensFeedback() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PermissionLists.getAllPermissions());
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
 

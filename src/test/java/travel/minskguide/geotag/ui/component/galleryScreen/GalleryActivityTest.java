@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -55,6 +57,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -85,12 +88,18 @@ public class GalleryActivityTest {
     private GalleryActivity gallery;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PermissionLists.getAllPermissions());
         Robolectric.setupContentProvider(MediaRepositoryTest.MediaProvider.class, MediaStore.AUTHORITY);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        // StorageUtil fixes its folders when it loads, in the first test of a run: the storage
+        // root that FileProvider serves (and caches) is made theirs.
+        ShadowEnvironment.setExternalStorageDirectory(new File(StorageUtil.geoTagDir).getParentFile().getParentFile().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         ((GeoTagApp) app).getAppComponent().injectGalleryActivity(db);
         db.mediaDao.deleteAll();
         db.favoritesDao.deleteAll();
@@ -193,8 +202,11 @@ public class GalleryActivityTest {
     /** Long-clicks the first cell (which starts selection mode) and taps the given cells. */
     private android.view.ActionMode select(int... positions) throws Exception {
         cell(0).performLongClick();
-        for (int position : positions) cell(position).performClick();
         idle();
+        for (int position : positions) {
+            cell(position).performClick();
+            idle();
+        }
         Object fragment = gallery.getSupportFragmentManager().findFragmentById(R.id.galleryContainer);
         Field mode = fragment.getClass().getDeclaredField("actionMode");
         mode.setAccessible(true);
@@ -338,8 +350,8 @@ public class GalleryActivityTest {
 
     @Test
     public void selectionIsDeletedSharedAndMoved() throws Exception {
-        MediaTableItem a = own("a.jpg", 3000);
-        MediaTableItem b = own("b.jpg", 2000);
+        own("a.jpg", 3000);
+        own("b.jpg", 2000);
         MediaTableItem c = own("c.jpg", 1000);
         File album = new File(StorageUtil.geoTagDir, "Album");
         album.mkdirs();
@@ -359,7 +371,8 @@ public class GalleryActivityTest {
         GridView folders = gallery.findViewById(R.id.gvFolders);
         folders.getAdapter().getView(0, null, folders).performClick();
         idle();
-        assertTrue(new File(album, "a.jpg").exists() && new File(album, "b.jpg").exists() && !a.getFile().exists());
+        assertTrue(new File(album, "a.jpg").exists() && new File(album, "b.jpg").exists());
+        assertFalse(new File(StorageUtil.geoTagDir, "a.jpg").exists());
         List<String> paths = new ArrayList<>();
         for (MediaTableItem row : db.mediaDao.loadAll()) paths.add(row.getFilePath());
         assertTrue(paths.contains(new File(album, "a.jpg").getAbsolutePath()) && paths.contains(c.getFilePath()));

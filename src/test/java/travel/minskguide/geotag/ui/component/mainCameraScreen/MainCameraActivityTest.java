@@ -34,7 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +48,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -70,7 +74,19 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = MainCameraActivityTest.KnownPlaceGeocoder.class)
 public class MainCameraActivityTest {
+    /** The platform Geocoder, answering every lookup with the addresses a test gives it. */
+    @Implements(Geocoder.class)
+    public static class KnownPlaceGeocoder {
+        static List<Address> answer = new ArrayList<>();
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            return answer;
+        }
+    }
+
     private Application app;
     private AppSettings appSettings;
     private ActivityController<MainCameraActivity> controller;
@@ -157,7 +173,7 @@ public class MainCameraActivityTest {
         Address address = new Address(Locale.US);
         address.setAddressLine(0, "Praspiekt Niezaliežnasci 1");
         address.setCountryName("Belarus");
-        shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(address));
+        KnownPlaceGeocoder.answer = Collections.singletonList(address);
         start();
 
         fix(53.9, 27.5625);
@@ -254,7 +270,7 @@ public class MainCameraActivityTest {
     }
 
     @Test
-    public void flashCyclesAndTheSelfieButtonTurnsTheCamera() {
+    public void flashCyclesAndTheSelfieButtonTurnsTheCamera() throws Exception {
         start();
         activity.ivFlash.performClick();
         assertEquals(Flash.OFF, activity.camera.getFlash());
@@ -267,7 +283,8 @@ public class MainCameraActivityTest {
         activity.ivSelfie.performClick();
         activity.mCaptureButton.performClick();
         idle();
-        Bitmap frame = BitmapFactory.decodeFile(pictures()[0].getPath());
+        byte[] jpeg = Files.readAllBytes(pictures()[0].toPath());
+        Bitmap frame = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         int pixel = frame.getPixel(2, 2);
         assertTrue(Integer.toHexString(pixel), ((pixel >> 16) & 0xff) > (pixel & 0xff));
     }
@@ -296,7 +313,7 @@ public class MainCameraActivityTest {
     }
 
     @Test
-    public void settingsDialogStoresAndAppliesEachChoice() {
+    public void settingsDialogStoresAndAppliesEachChoice() throws Exception {
         start();
         SettingsStore settings = SettingsStore.getInstance(app);
         activity.ivSettings.performClick();
@@ -307,6 +324,7 @@ public class MainCameraActivityTest {
         ListView list = sizes.getListView();
         list.getAdapter().getView(0, null, list).performClick();
         sizes.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(640, settings.getPictureWidth());
         assertEquals(480, settings.getPictureHeight());
 
@@ -314,6 +332,7 @@ public class MainCameraActivityTest {
         AlertDialog ratios = dialog();
         ratios.getListView().getAdapter().getView(1, null, ratios.getListView()).performClick();
         ratios.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(16, settings.getAspectX());
 
         main.findViewById(2131362493).performClick();
@@ -326,6 +345,7 @@ public class MainCameraActivityTest {
         AlertDialog videos = dialog();
         videos.getListView().getAdapter().getView(4, null, videos.getListView()).performClick();
         videos.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals("MAX_720P", settings.getVideoQuality());
         main.findViewById(2131362491).performClick();
         dialog().findViewById(2131362503).performClick();
@@ -335,7 +355,8 @@ public class MainCameraActivityTest {
         idle();
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(pictures()[0].getPath(), bounds);
+        byte[] jpeg = Files.readAllBytes(pictures()[0].toPath());
+        BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, bounds);
         assertEquals(640, bounds.outWidth);
         assertEquals(360, bounds.outHeight);
         assertTrue(pictures()[0].getName().matches("IMG_\\d{8}_\\d+\\.jpg"));
@@ -399,7 +420,7 @@ public class MainCameraActivityTest {
 
     @Test
     public void anEmptyGeocoderAnswerLeavesTheAddressAlone() throws Exception {
-        shadowOf(new Geocoder(app)).setFromLocation(Collections.emptyList());
+        KnownPlaceGeocoder.answer = new ArrayList<>();
         start();
         fix(53.9, 27.5625);
         Thread.sleep(200);

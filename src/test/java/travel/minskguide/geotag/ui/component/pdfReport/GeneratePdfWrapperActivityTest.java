@@ -154,6 +154,8 @@ public class GeneratePdfWrapperActivityTest {
         File pdf = new File(StorageUtil.pdfDir, "pdf_report.pdf");
         assertTrue(pdf.getPath(), pdf.exists());
         assertTrue(activity.isFinishing());
+        // The rendered page stays beside the PDF: the gallery's PDF category lists it.
+        assertTrue(new File(StorageUtil.pdfDir, "pdf_report.jpg").exists());
         PdfReader reader = new PdfReader(pdf.getPath());
         assertEquals(1, reader.getNumberOfPages());
         PdfDictionary xObjects = reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);

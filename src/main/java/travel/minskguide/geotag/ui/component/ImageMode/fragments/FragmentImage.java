@@ -40,7 +40,7 @@ public class FragmentImage extends BaseFragment
     TextView tvComment;
 
     /**
-     * The item is stored in a Bundle under "ITEM", the key that onActivityCreated reads back.
+     * The item is stored in a Bundle under "ITEM", the key that E0 reads back.
      */
     public static Fragment newInstance(final MediaTableItem mediaItem)
     {
@@ -83,7 +83,7 @@ public class FragmentImage extends BaseFragment
     private void onImageClicked(final MediaTableItem tableItem, final View view)
     {
         final Intent fullScreenIntent;
-        // Only isVideo() items open the video screen. Everything else, including a null item,
+        // Only isOtherPhoto() items open the video screen. Everything else, including a null item,
         // opens the image screen.
         if(tableItem != null && tableItem.isVideo())
         {
@@ -113,7 +113,7 @@ public class FragmentImage extends BaseFragment
     @Override
     protected void injectDependencies()
     {
-        // Injection is skipped entirely when getActivity() returns null.
+        // Injection is skipped entirely when F() returns null.
         if (getActivity() != null)
         {
             ((GeoTagApp) getActivity().getApplicationContext()).getAppComponent().injectFragmentImage(this);

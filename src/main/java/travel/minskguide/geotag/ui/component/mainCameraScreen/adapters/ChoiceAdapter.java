@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
+import android.widget.ListView;
 
 import java.util.List;
 
@@ -46,6 +47,15 @@ abstract class ChoiceAdapter<T> extends BaseAdapter {
         CheckedTextView row = (CheckedTextView) (convertView != null ? convertView
                 : LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_single_choice, parent, false));
         row.setText(label(items.get(position)));
+        // The dialog's list checks its rows from its own state, so it is kept on this selection.
+        if (parent instanceof ListView) {
+            ListView list = (ListView) parent;
+            if (selectedPosition == -1) {
+                list.clearChoices();
+            } else if (!list.isItemChecked(selectedPosition)) {
+                list.setItemChecked(selectedPosition, true);
+            }
+        }
         row.setChecked(position == selectedPosition);
         row.setOnClickListener(v -> {
             selectedPosition = position;

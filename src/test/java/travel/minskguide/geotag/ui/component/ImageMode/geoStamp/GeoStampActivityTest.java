@@ -11,18 +11,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.media.ExifInterface;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-
-import androidx.test.core.app.ApplicationProvider;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.Switch;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -38,6 +39,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import app.export.AppSettings;
 import app.export.LicenseInfo;
 import app.export.StorageUtil;
@@ -46,7 +49,6 @@ import travel.minskguide.geotag.R;
 import travel.minskguide.geotag.repository.db.AppDatabaseHolder;
 import travel.minskguide.geotag.repository.db.MediaTableItem;
 import travel.minskguide.geotag.ui.component.ImageMode.geoStamp.geo_stamp_settings.GeoStampSettingsActivity;
-import travel.minskguide.geotag.ui.component.ImageMode.geoStamp.geo_stamp_settings.stamp_setting.FragmentStampSetting;
 import travel.minskguide.geotag.ui.component.appSettings.AppSettingsActivity;
 
 /**
@@ -63,7 +65,7 @@ public class GeoStampActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PermissionLists.getAllPermissions());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
@@ -74,11 +76,9 @@ public class GeoStampActivityTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
-        ExifInterface exif = new ExifInterface(photo.getAbsolutePath());
-        exif.setLatLong(53.9, 27.5667);
-        exif.saveAttributes();
-        // as the camera stores a photo: a row from the file, the azimuth written into the EXIF
+        // as the camera stores a photo: a row from the file, position and azimuth into its EXIF
         media = AppDatabaseHolder.fromFile(photo);
+        media.setLocation(new LatLng(53.9, 27.5667));
         media.setAperture(95f);
     }
 
@@ -137,10 +137,11 @@ public class GeoStampActivityTest {
     public void theBarsResizeAndFadeTheStampAndKeepTheirValuesOverResumes() {
         ActivityController<GeoStampActivity> controller = fromCamera();
         GeoStampActivity activity = controller.get();
-        FragmentStampSetting bars = (FragmentStampSetting) activity.getSupportFragmentManager().findFragmentById(activity.fragmentContainer.getId());
+        SeekBar scale = activity.findViewById(R.id.seek_scale);
+        SeekBar transparency = activity.findViewById(R.id.seek_transparency);
 
-        bars.seekScale.setProgress(30);
-        bars.seekTransparency.setProgress(35);
+        scale.setProgress(30);
+        transparency.setProgress(35);
         idle();
         assertEquals(702, activity.stampContainer.getWidth());
         assertEquals(0.35f, activity.stampBackground.getAlpha(), 1e-6);
@@ -149,8 +150,8 @@ public class GeoStampActivityTest {
             controller.pause().resume();
             idle();
         }
-        assertEquals(30, bars.seekScale.getProgress());
-        assertEquals(35, bars.seekTransparency.getProgress());
+        assertEquals(30, scale.getProgress());
+        assertEquals(35, transparency.getProgress());
         assertEquals(702, activity.stampContainer.getWidth());
         assertEquals(0.35f, activity.stampBackground.getAlpha(), 1e-6);
     }
@@ -164,13 +165,13 @@ public class GeoStampActivityTest {
 
         // left by its close icon: the edits are dropped
         GeoStampSettingsActivity closed = Robolectric.buildActivity(GeoStampSettingsActivity.class, request.intent).setup().get();
-        closed.swAddress.setChecked(false);
+        ((Switch) closed.findViewById(R.id.sw_address)).setChecked(false);
         shadowOf(closed).clickMenuItem(android.R.id.home);
         assertTrue(new LicenseInfo(app).isAddressEnabled());
 
         GeoStampSettingsActivity screen = Robolectric.buildActivity(GeoStampSettingsActivity.class, request.intent).setup().get();
-        screen.swCoordinates.setChecked(false);
-        screen.edtComment.setText("Minsk walk");
+        ((Switch) screen.findViewById(R.id.sw_coordinates)).setChecked(false);
+        ((EditText) screen.findViewById(R.id.edtComment)).setText("Minsk walk");
         shadowOf(screen).clickMenuItem(R.id.save);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

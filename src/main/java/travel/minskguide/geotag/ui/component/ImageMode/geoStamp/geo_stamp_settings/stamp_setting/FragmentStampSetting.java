@@ -51,13 +51,12 @@ public class FragmentStampSetting extends BaseFragment {
 
     private void updateScaleSeekBar() {
         // Inverse of the scale listener. With screenWidth 1080, width 540 maps to 0 and each step
-        // is 5.4, so width 810 gives 50; any width at or below 540 gives 0. Rounded, as the width
-        // was truncated on the way in, so the same progress comes back.
+        // is 5.4, so width 810 gives 50; any width at or below 540 gives 0.
         this.seekScale.setProgress(this.previewContainer.getWidth() <= this.screenWidth * 0.5 ? 0 : (int) Math.round((this.previewContainer.getWidth() - this.screenWidth * 0.5) / (this.screenWidth * 0.5 / 100.0)));
     }
 
     private void updateTransparencySeekBar() {
-        // Alpha 0.35 gives progress 35 (rounded: 0.35f * 100 is 34.99...), matching the listener's i / 100.0f.
+        // Alpha 0.35 gives progress 35, matching the listener's i / 100.0f.
         this.seekTransparency.setProgress((int) Math.round(this.stampBackgroundView.getAlpha() * 100.0));
     }
 
@@ -109,8 +108,8 @@ public class FragmentStampSetting extends BaseFragment {
 
     @Override
     public void onStop() {
-        // Removes everything pending on each view's handler, including the two posts from onResume(),
-        // before super.onStop() runs.
+        // Removes everything pending on each view's handler, including the two posts from f1(),
+        // before super.i1() runs.
         this.previewContainer.getHandler().removeCallbacksAndMessages(null);
         this.stampBackgroundView.getHandler().removeCallbacksAndMessages(null);
         super.onStop();
