@@ -15,6 +15,8 @@ public class ViewPagerHelper {
             final View child = viewPager.getChildAt(i);
             final ViewPager.LayoutParams layoutParams = (ViewPager.LayoutParams) child.getLayoutParams();
 
+            // Children follow the order the pages were made in, not currentItem: the page on
+            // screen is the one that starts where the pager is scrolled to.
             if (!layoutParams.isDecor && child.getLeft() == viewPager.getScrollX()) {
                 return child;
             }

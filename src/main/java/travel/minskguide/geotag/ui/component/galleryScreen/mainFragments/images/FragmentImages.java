@@ -312,8 +312,8 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Moves each selected file into the chosen folder; renameRecording rewrites its media,
-     * favorites, frequently and recently rows to the new absolute path. A folder path ending in ".jpg" stands for its
+     * Moves each selected file into the chosen folder and rewrites its media row and first
+     * matching favorite to the new absolute path. A folder path ending in ".jpg" stands for its
      * parent directory, so "/a/b/c.jpg" targets "/a/b". Entries are skipped while the folder has
      * no path. The first failed rename returns at once: earlier moves stay done and no refresh
      * runs.
@@ -325,6 +325,17 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
             if (folder.getPath() != null) {
                 File file2 = new File(folder.getPath().endsWith(".jpg") ? new File(folder.getPath()).getParent() : folder.getPath(), file.getName());
                 if (this.fileMover.renameRecording(this.hostActivity, file, file2)) {
+                    MediaTableItem item = this.mediaDao.queryBuilder().where(MediaTableItemDao.Properties.FilePath.eq(file2.getAbsolutePath())).limit(1).unique();
+                    // Quotes in the path are doubled so the SQL literal stays intact
+                    List<FavoritesTableItem> favorites = this.favoritesDao.queryBuilder().where(new WhereCondition.StringCondition("FILE_PATH = '" + ((String) next.getValue()).replace("'", "''") + "'")).build().list();
+                    if (favorites != null && !favorites.isEmpty()) {
+                        ((FavoritesTableItem) favorites.get(0)).setDescription(file2.getAbsolutePath());
+                        this.favoritesDao.update((FavoritesTableItem) favorites.get(0));
+                    }
+                    if (item != null) {
+                        item.setFilePath(file2.getAbsolutePath());
+                        this.mediaDao.update(item);
+                    }
                     this.imagesAdapter.removeItem((String) next.getValue());
                 } else {
                     this.isMoving = false;
