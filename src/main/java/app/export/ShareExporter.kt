@@ -268,7 +268,7 @@ open class ShareExporter(private val context: Context) {
         for (geoTag in items) {
             serializer.startTag(null, "Placemark")
             serializer.startTag(null, "description")
-            serializer.text(geoTag.imageDescription)
+            serializer.text(geoTag.imageDescription ?: "")
             serializer.endTag(null, "description")
             serializer.startTag(null, "name")
             serializer.text(geoTag.fileName)

@@ -59,7 +59,7 @@ public class ShareExporterTest {
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getParentFile().toPath());
         deleteTree(new File(StorageUtil.csvDir).getParentFile());
         items = Arrays.asList(photo("minsk.jpg", 53.9023, 27.5619, 231.5, "Old town"),
-                photo("brest.jpg", 52.0976, 23.7341, 140.25, "Fortress"));
+                photo("brest.jpg", 52.0976, 23.7341, 140.25, null));
     }
 
     private static void deleteTree(File file) {
@@ -82,7 +82,7 @@ public class ShareExporterTest {
         MediaTableItem item = AppDatabaseHolder.fromFile(file);
         item.setLocation(new LatLng(lat, lng));
         item.setLatitude(altitude);
-        item.saveUserComment(comment);
+        if (comment != null) item.saveUserComment(comment);
         return item;
     }
 
@@ -145,5 +145,7 @@ public class ShareExporterTest {
         assertEquals(27.5619, Double.parseDouble(parts[0]), 1e-4);
         assertEquals(53.9023, Double.parseDouble(parts[1]), 1e-4);
         assertEquals(231.5, Double.parseDouble(parts[2]), 0.01);
+        // A photo without a comment gets an empty description.
+        assertEquals("", ((Element) placemarks.item(1)).getElementsByTagName("description").item(0).getTextContent());
     }
 }
