@@ -1,16 +1,13 @@
 package prefs;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
- * The app's default shared preferences, opened from the Context the module passes.
+ * The preferences object the module builds from its Context and hands to every SettingsHolder;
+ * nothing reads it yet, so it keeps no state.
  */
 public class Preferences {
 
-    private final SharedPreferences preferences;
-
     public Preferences(Context context) {
-        preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 }

@@ -165,8 +165,9 @@ public class StorageUtil {
                         Analytics.log("StorageUtil",
                                 "Folder was renamed to " + file.getAbsolutePath() + "\n Really to: " +
                                         new File(file.getAbsolutePath(), mediaTableItem.getFileName()).getAbsolutePath());
-                        // The album row still holds the folder the item was in. escapeSql doubles
-                        // any single quote in the path before it is placed inside the quoted literal.
+                        // The album row still holds the folder the item was in.
+                        // escapeSql doubles any single quote in the path before it is placed
+                        // inside the quoted literal.
                         List<AlbumTableItem> albumTableItemList =
                                 albumDao.queryBuilder()
                                         .where(new org.greenrobot.greendao.query.WhereCondition.StringCondition("ALBUM_PATH = '" + escapeSql(oldFolder) + "'")).build().list();

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 public class ViewPagerHelper {
     /**
-     * Takes the child at index currentItem as the current page and skips decor views. Returns null
+     * Takes the child at the pager's scroll position as the current page and skips decor views. Returns null
      * when no such non-decor child exists.
      */
     public static View getCurrentPageView(ViewPager viewPager) {
@@ -15,8 +15,6 @@ public class ViewPagerHelper {
             final View child = viewPager.getChildAt(i);
             final ViewPager.LayoutParams layoutParams = (ViewPager.LayoutParams) child.getLayoutParams();
 
-            // Children follow the order the pages were made in, not currentItem: the page on
-            // screen is the one that starts where the pager is scrolled to.
             if (!layoutParams.isDecor && child.getLeft() == viewPager.getScrollX()) {
                 return child;
             }

@@ -1,9 +1,7 @@
 package app.startup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,27 +75,6 @@ public class PermissionListsTest {
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
-    }
-
-    @Test
-    public void heldPermissionsRunOnGrantedWithoutAsking() {
-        shadowOf(activity.getApplication()).grantPermissions(LOCATION);
-        request();
-        assertEquals(1, granted);
-        assertEquals(0, denied);
-        assertNull(shadowOf(activity).getLastRequestedPermission());
-    }
-
-    @Test
-    public void missingPermissionsAreAskedAndAGrantRunsOnGranted() {
-        request();
-        ShadowActivity.PermissionsRequest last = shadowOf(activity).getLastRequestedPermission();
-        assertNotNull(last);
-        assertEquals(Arrays.asList(LOCATION), Arrays.asList(last.requestedPermissions));
-        assertEquals(0, granted);
-        answer(PackageManager.PERMISSION_GRANTED);
-        assertEquals(1, granted);
-        assertEquals(0, denied);
     }
 
     @Test

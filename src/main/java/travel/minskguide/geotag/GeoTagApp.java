@@ -29,8 +29,4 @@ public class GeoTagApp extends Application {
     public AppInjector getAppComponent() {
         return component;
     }
-
-    public AppInjector getComponent() {
-        return getAppComponent();
-    }
 }

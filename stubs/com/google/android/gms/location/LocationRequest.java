@@ -5,7 +5,6 @@ package com.google.android.gms.location;
 public final class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
-    private int priority;
     private long interval = 3600000L;
     private int numUpdates = Integer.MAX_VALUE;
 
@@ -13,8 +12,8 @@ public final class LocationRequest {
         return new LocationRequest();
     }
 
+    /** The stand-in asks every enabled provider, whatever the priority. */
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 

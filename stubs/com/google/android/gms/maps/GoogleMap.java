@@ -1,7 +1,6 @@
 // Stand-in for the Google Maps SDK (play-services-maps) GoogleMap: the map needs Google Play services,
 // which Robolectric lacks. This map draws nothing; it keeps its markers, camera target, map type,
-// my-location flag and listeners. getMarkers, clickMarker and dragMarker are the stand-in's own: they
-// let a test see the markers and play the user's tap or drag through the listeners set here.
+// my-location flag and listeners.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -13,9 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GoogleMap {
-    public static final int MAP_TYPE_NONE = 0;
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
     public static final int MAP_TYPE_TERRAIN = 3;
     public static final int MAP_TYPE_HYBRID = 4;
 
@@ -44,7 +41,6 @@ public class GoogleMap {
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2);
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
-    private boolean buildingsEnabled;
     private OnCameraIdleListener onCameraIdleListener;
     private OnMarkerClickListener onMarkerClickListener;
     private OnMarkerDragListener onMarkerDragListener;
@@ -61,9 +57,6 @@ public class GoogleMap {
     }
 
     public final void clear() {
-        for (Marker marker : markers) {
-            marker.remove();
-        }
         markers.clear();
     }
 
@@ -72,7 +65,7 @@ public class GoogleMap {
     }
 
     public final void moveCamera(CameraUpdate update) {
-        cameraPosition = new CameraPosition(update.target, update.zoom < 0 ? cameraPosition.zoom : update.zoom);
+        cameraPosition = new CameraPosition(update.target, cameraPosition.zoom);
         if (onCameraIdleListener != null) {
             onCameraIdleListener.onCameraIdle();
         }
@@ -87,7 +80,6 @@ public class GoogleMap {
     }
 
     public final void setBuildingsEnabled(boolean enabled) {
-        buildingsEnabled = enabled;
     }
 
     public final int getMapType() {
@@ -129,37 +121,15 @@ public class GoogleMap {
         }
     }
 
-    /** Stand-in only: the markers on the map now. */
+    /** Stand-in only, until ImageModeActivityTest uses MapInput: the markers on the map now. */
     public final List<Marker> getMarkers() {
-        markers.removeIf(Marker::isRemoved);
         return new ArrayList<>(markers);
     }
 
-    /** Stand-in only: a tap on the map at the given point. */
+    /** Stand-in only, until ImageModeActivityTest uses MapInput: a tap on the map at the given point. */
     public final void clickMap(LatLng latLng) {
         if (onMapClickListener != null) {
             onMapClickListener.onMapClick(latLng);
-        }
-    }
-
-    /** Stand-in only: a tap on the marker, as the map reports it. */
-    public final boolean clickMarker(Marker marker) {
-        return onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker);
-    }
-
-    /** Stand-in only: a long press and drag of a draggable marker to the given point. */
-    public final void dragMarker(Marker marker, LatLng to) {
-        if (!marker.isDraggable()) {
-            return;
-        }
-        if (onMarkerDragListener != null) {
-            onMarkerDragListener.onMarkerDragStart(marker);
-            onMarkerDragListener.onMarkerDrag(marker);
-        }
-        marker.setPosition(to);
-        if (onMarkerDragListener != null) {
-            onMarkerDragListener.onMarkerDrag(marker);
-            onMarkerDragListener.onMarkerDragEnd(marker);
         }
     }
 }

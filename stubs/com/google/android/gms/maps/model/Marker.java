@@ -7,7 +7,6 @@ public final class Marker {
     private LatLng position;
     private BitmapDescriptor icon;
     private boolean draggable;
-    private boolean removed;
 
     /** Made by the stand-in GoogleMap.addMarker. */
     public Marker(String id, MarkerOptions options) {
@@ -29,21 +28,7 @@ public final class Marker {
         position = latLng;
     }
 
-    /** Stand-in only: the marker's icon. */
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
     public boolean isDraggable() {
         return draggable;
-    }
-
-    public void remove() {
-        removed = true;
-    }
-
-    /** Stand-in only: whether remove() took it off the map. */
-    public boolean isRemoved() {
-        return removed;
     }
 }

@@ -41,8 +41,7 @@ public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRen
                 if (itemMarkers.containsKey(item)) {
                     continue;
                 }
-                MarkerOptions markerOptions = new MarkerOptions().position(item.getPosition())
-                        .title(item.getTitle()).snippet(item.getSnippet());
+                MarkerOptions markerOptions = new MarkerOptions().position(item.getPosition());
                 onBeforeClusterItemRendered(item, markerOptions);
                 Marker marker = map.addMarker(markerOptions);
                 itemMarkers.put(item, marker);

@@ -14,11 +14,9 @@ import travel.minskguide.geotag.repository.local.FolderImages;
  * rows of favorite files.
  */
 public class AppDatabaseHolder {
-    final Context context;
     FavoritesTableItemDao favoritesDao;
 
     AppDatabaseHolder(Context context) {
-        this.context = context;
     }
 
     /**

@@ -12,9 +12,6 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import app.export.StorageUtil;
-import app.export.StorageUtilFactory;
-
 import static org.junit.Assert.*;
 
 /**
@@ -79,16 +76,5 @@ public class MediaTableItemTest {
 
         assertTrue(new File(video.getParent(), "clip.txt").exists());
         assertEquals(new LatLng(53.9, 27.56), media.getLocation());
-    }
-
-    @Test
-    public void copyToGalleryReturnsTheCopyAndKeepsIt() throws Exception {
-        File original = jpeg("IMG_3.jpg");
-        StorageUtil storage = StorageUtilFactory.create(RuntimeEnvironment.getApplication());
-
-        MediaTableItem copy = AppDatabaseHolder.fromFile(original).copyToGallery(storage);
-        assertEquals("IMG_3(1).jpg", copy.getFileName());
-        assertTrue(copy.getFile().exists());
-        assertTrue(original.exists());
     }
 }

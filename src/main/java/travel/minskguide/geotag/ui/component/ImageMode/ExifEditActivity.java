@@ -62,7 +62,7 @@ public class ExifEditActivity extends BaseActivity
     private boolean isLocationChanged;
 
     /**
-     * The item goes under "ITEM"; the saved item comes back under the same key.
+     * The item goes under "ITEM".
      */
     public static Intent newIntent(Context context, MediaTableItem mediaItem)
     {
@@ -147,10 +147,6 @@ public class ExifEditActivity extends BaseActivity
             mediaItem.setLastDateModified(mediaItem.getFile().lastModified());
             if (mediaItem.getMediaId() != null) mediaDao.update(mediaItem);
             storageUtil.scanFile(this, mediaItem.getFile());
-
-            Intent intent = new Intent();
-            intent.putExtra("ITEM", mediaItem);
-            setResult(RESULT_OK, intent);
             finish();
             return true;
         }

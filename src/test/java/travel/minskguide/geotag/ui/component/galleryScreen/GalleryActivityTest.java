@@ -207,6 +207,10 @@ public class GalleryActivityTest {
             cell(position).performClick();
             idle();
         }
+        return actionMode();
+    }
+
+    private android.view.ActionMode actionMode() throws Exception {
         Object fragment = gallery.getSupportFragmentManager().findFragmentById(R.id.galleryContainer);
         Field mode = fragment.getClass().getDeclaredField("actionMode");
         mode.setAccessible(true);
@@ -364,6 +368,12 @@ public class GalleryActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        idle();
+        gallery.findViewById(R.id.fabSelectAll).performClick();
+        idle();
+        actionMode().getMenu().performIdentifierAction(R.id.action_share, 0);
+        send = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(3, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
         idle();
 
         mode = select(0, 1);

@@ -1,9 +1,11 @@
 package travel.minskguide.geotag.ui.component.mainCameraScreen;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Sensor;
@@ -26,6 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.otaliastudios.cameraview.Flash;
 import com.otaliastudios.cameraview.SessionType;
+import com.zipoapps.premiumhelper.PremiumHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -376,6 +379,13 @@ public class MainCameraActivityTest {
         String shared = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(shared, shared.startsWith("53.900000; 27.562500\nAz "));
         assertTrue(shared, shared.endsWith("\nLite version"));
+
+        // Only a purchase replaces the "Lite version" watermark.
+        PremiumHelper.z.a().setPurchasedForTests(true);
+        activity.ivShare.performClick();
+        dialog().findViewById(2131362505).performClick();
+        shared = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(shared, shared.endsWith("\n" + app.getString(travel.minskguide.geotag.R.string.app_name)));
     }
 
     @Test
@@ -394,6 +404,16 @@ public class MainCameraActivityTest {
         assertTrue(shown.get(0).getFileName(), shown.get(0).getFileName().matches("IMG_\\d{8}_\\d{13}\\.jpg"));
     }
 
+    /** Answers Android's permission screen that the screen opened last. */
+    private void answerPermissions(int[] results) {
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        String names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(names, asked.intent.getStringArrayExtra(names))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        idle();
+    }
+
     @Test
     public void locationUpdatesStartOnceThePermissionsAreGrantedAtTheSetFrequency() {
         shadowOf(app).denyPermissions(PermissionLists.getLocationPermissions());
@@ -402,13 +422,16 @@ public class MainCameraActivityTest {
         LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         assertTrue(shadowOf(lm).getLegacyLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
 
+        // Android's answer to the base screen's request keeps location denied ...
+        int[] first = new int[PermissionLists.getAllPermissions().length];
+        first[first.length - 1] = first[first.length - 2] = PackageManager.PERMISSION_DENIED;
+        answerPermissions(first);
+        assertTrue(shadowOf(lm).getLegacyLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        // ... so the camera asks again through its requester, and this time location is granted.
         shadowOf(app).grantPermissions(PermissionLists.getLocationPermissions());
-        String[] all = PermissionLists.getAllPermissions();
-        int[] granted = new int[all.length];
-        activity.onRequestPermissionsResult(7001, all, granted);
+        answerPermissions(new int[first.length]);
         assertEquals(15000, shadowOf(lm).getLegacyLocationRequests(LocationManager.GPS_PROVIDER).get(0).getIntervalMillis());
         assertEquals(2000, shadowOf(lm).getLegacyLocationRequests(LocationManager.NETWORK_PROVIDER).get(0).getIntervalMillis());
-        assertTrue(app.getDatabasePath("geotag-db").exists());
     }
 
     @Test

@@ -57,7 +57,6 @@ import travel.minskguide.geotag.ui.component.ImageMode.geoStamp.geo_stamp_settin
  */
 public class GeoStampActivity extends BaseActivity {
     private static final String EXTRA_MEDIA = "MEDIA";
-    private static final String EXTRA_FROM_CAMERA = "FROM_CAMERA";
     private static final String EXTRA_PREVIEW = "PREVIEW";
     private static final int REQUEST_STAMP_SETTINGS = 509;
 
@@ -105,13 +104,12 @@ public class GeoStampActivity extends BaseActivity {
     private Disposable addressRequest;
 
     /**
-     * media is the photo to stamp, or null for the preview (then preview is true). fromCamera marks
-     * a photo just taken; the camera tells the result apart by its request code.
+     * media is the photo to stamp, or null for the preview (then preview is true). fromCamera, a
+     * photo just taken, changes nothing here: the camera tells the result apart by its request code.
      */
     public static Intent newIntent(Context context, MediaTableItem media, boolean fromCamera, boolean preview) {
         return new Intent(context, GeoStampActivity.class)
                 .putExtra(EXTRA_MEDIA, media)
-                .putExtra(EXTRA_FROM_CAMERA, fromCamera)
                 .putExtra(EXTRA_PREVIEW, preview);
     }
 

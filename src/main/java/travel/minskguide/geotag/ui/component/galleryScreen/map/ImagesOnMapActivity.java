@@ -116,7 +116,7 @@ public class ImagesOnMapActivity extends BaseActivity implements OnMapReadyCallb
 
         private void updateLocation(ClusterMarker clusterMarker, Marker marker, DialogInterface dialog, int which) {
             // Every entry with a matching media id is updated, not just the first. Only the
-            // in-memory list changes here, and the DAO is not called.
+            // item and its file (EXIF, or a video's sidecar) change; the DAO is not called.
             for (MediaTableItem image : images) {
                 if (image.getMediaId().equals(clusterMarker.getItem().getMediaId())) {
                     image.setLocation(marker.getPosition());

@@ -21,6 +21,7 @@ import android.os.Looper;
 import androidx.exifinterface.media.ExifInterface;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapInput;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -94,16 +95,16 @@ public class ImagesOnMapActivityTest {
         activity = Robolectric.buildActivity(ImagesOnMapActivity.class, intent).setup().get();
         SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map);
         fragment.getMapAsync(googleMap -> map = googleMap);
-        for (int i = 0; i < 250 && (map == null || map.getMarkers().size() < markers); i++) {
+        for (int i = 0; i < 250 && (map == null || MapInput.markers(map).size() < markers); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertNotNull(map);
-        assertEquals(markers, map.getMarkers().size());
+        assertEquals(markers, MapInput.markers(map).size());
     }
 
     private Marker markerAt(LatLng at) {
-        for (Marker marker : map.getMarkers()) {
+        for (Marker marker : MapInput.markers(map)) {
             if (near(at, marker.getPosition())) return marker;
         }
         throw new AssertionError("no marker at " + at);
@@ -119,7 +120,7 @@ public class ImagesOnMapActivityTest {
     }
 
     private void drag(Marker marker, LatLng to, int button) {
-        map.dragMarker(marker, to);
+        MapInput.dragMarker(map, marker, to);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.dialog_change_location), shadowOf(dialog).getTitle().toString());
         dialog.getButton(button).performClick();
@@ -132,9 +133,9 @@ public class ImagesOnMapActivityTest {
         Marker marker = markerAt(BREST);
         markerAt(MINSK);
         assertTrue(marker.isDraggable());
-        assertNotNull(marker.getIcon().getBitmap());
+        assertNotNull(MapInput.icon(marker));
 
-        map.clickMarker(marker);
+        MapInput.clickMarker(map, marker);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageModeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("POSITION", -1));

@@ -139,7 +139,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
     FileStorage dialogFactory;
     CompositeDisposable disposables = new CompositeDisposable();
     /**
-     * Set by the export callback and consumed once on the next f1 call to show the rate dialog.
+     * Set by the export callback and consumed once on the next onResume call to show the rate dialog.
      */
     private boolean needsRefresh = false;
 
