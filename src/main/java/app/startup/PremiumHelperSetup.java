@@ -90,7 +90,7 @@ public final class PremiumHelperSetup {
         Intrinsics.checkNotNullParameter(preferences, "preferences");
         // resetFlow runs on every call, before any configuration is built.
         resetFlow();
-        // GalleryActivity is picked only when the Intrinsics.c check against "Gallery screen"
+        // GalleryActivity is picked only when the Intrinsics.areEqual check against "Gallery screen"
         // passes. Every other start screen value leads to MainCameraActivity.
         Class cls = Intrinsics.areEqual(preferences.getStartScreen(), "Gallery screen") ? GalleryActivity.class : MainCameraActivity.class;
         PremiumHelper.a_2 premiumHelper = PremiumHelper.z;

@@ -980,7 +980,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
         // refreshOverlays also starts the camera, so this restarts the preview stopped in onPause.
         refreshOverlays();
         super.onResume();
-        // The media list is reloaded from the database on every resume, in the order getAll
+        // The media list is reloaded from the database on every resume, in the order loadAll
         // returns. refreshLastImage then shows its last element or hides both thumbnails.
         mediaItems = mediaDao.loadAll();
         refreshLastImage();
@@ -1231,7 +1231,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
     private void onShootModeOptionClicked(View view) {
         TextView textView = null;
         if (view.getId() == 2131362492) {
-            // The stored value is the resource string itself, and StorageUtil.savePicture receives
+            // The stored value is the resource string itself, and StorageUtil.saveBytesToFile receives
             // it as the shoot mode. It therefore follows the current locale's text.
             settings.setShootMode(getString(2131886399));
             textView = shootModeText;

@@ -113,7 +113,7 @@ public class FragmentImage extends BaseFragment
     @Override
     protected void injectDependencies()
     {
-        // Injection is skipped entirely when F() returns null.
+        // Injection is skipped entirely when getActivity() returns null.
         if (getActivity() != null)
         {
             ((GeoTagApp) getActivity().getApplicationContext()).getAppComponent().injectFragmentImage(this);

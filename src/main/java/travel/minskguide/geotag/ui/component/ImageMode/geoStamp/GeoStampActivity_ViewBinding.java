@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import travel.minskguide.geotag.ui.base.BaseActivity_ViewBinding;
 
 /**
- * Fills the view fields of GeoStampActivity from the given root view, and a() nulls them again.
+ * Fills the view fields of GeoStampActivity from the given root view, and unbind() nulls them again.
  * Each id must match the one the activity's field is bound with.
  */
 public class GeoStampActivity_ViewBinding extends BaseActivity_ViewBinding 
@@ -24,7 +24,7 @@ public class GeoStampActivity_ViewBinding extends BaseActivity_ViewBinding
     public GeoStampActivity_ViewBinding(GeoStampActivity geoStampActivity, View view) 
     {
         super(geoStampActivity, view);
-        // Kept so a() can reach the same activity later. a() then nulls it, so a second a()
+        // Kept so unbind() can reach the same activity later. unbind() then nulls it, so a second unbind()
         // throws.
         this.activity = geoStampActivity;
         // FragmentStampSetting looks up this same id, 2131362847, to find its preview container,
@@ -75,7 +75,7 @@ public class GeoStampActivity_ViewBinding extends BaseActivity_ViewBinding
         geoStampActivity.tabLayout = null;
         geoStampActivity.fragmentContainer = null;
         geoStampActivity.divider = null;
-        // The superclass's a() runs only after this class's fields have been cleared.
+        // The superclass's unbind() runs only after this class's fields have been cleared.
         super.unbind();
     }
 }

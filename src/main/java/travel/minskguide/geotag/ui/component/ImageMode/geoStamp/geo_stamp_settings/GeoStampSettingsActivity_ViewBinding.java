@@ -10,7 +10,7 @@ import travel.minskguide.geotag.ui.base.BaseActivity_ViewBinding;
 
 /**
  * Binds the comment field and the five switches of GeoStampSettingsActivity, and clears them again
- * in a().
+ * in unbind().
  */
 public class GeoStampSettingsActivity_ViewBinding extends BaseActivity_ViewBinding 
 {
@@ -39,7 +39,7 @@ public class GeoStampSettingsActivity_ViewBinding extends BaseActivity_ViewBindi
         {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        // Nulled first so a second a() throws instead of clearing again.
+        // Nulled first so a second unbind() throws instead of clearing again.
         this.activity = null;
         geoStampSettingsActivity.edtComment = null;
         geoStampSettingsActivity.swCoordinates = null;

@@ -108,8 +108,8 @@ public class FragmentStampSetting extends BaseFragment {
 
     @Override
     public void onStop() {
-        // Removes everything pending on each view's handler, including the two posts from f1(),
-        // before super.i1() runs.
+        // Removes everything pending on each view's handler, including the two posts from onResume(),
+        // before super.onStop() runs.
         this.previewContainer.getHandler().removeCallbacksAndMessages(null);
         this.stampBackgroundView.getHandler().removeCallbacksAndMessages(null);
         super.onStop();

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 import travel.minskguide.geotag.ui.base.BaseFragment_ViewBinding;
 
 /**
- * Binds the transparency and scale seek bars of FragmentStampSetting and nulls them in a().
+ * Binds the transparency and scale seek bars of FragmentStampSetting and nulls them in unbind().
  */
 public class FragmentStampSetting_ViewBinding extends BaseFragment_ViewBinding 
 {
@@ -31,7 +31,7 @@ public class FragmentStampSetting_ViewBinding extends BaseFragment_ViewBinding
         {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        // Cleared first so a repeated a() throws IllegalStateException.
+        // Cleared first so a repeated unbind() throws IllegalStateException.
         this.fragmentStampSetting = null;
         fragmentStampSetting.seekTransparency = null;
         fragmentStampSetting.seekScale = null;
