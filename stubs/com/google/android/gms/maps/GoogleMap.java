@@ -120,16 +120,4 @@ public class GoogleMap {
             onCameraIdleListener.onCameraIdle();
         }
     }
-
-    /** Stand-in only, until ImageModeActivityTest uses MapInput: the markers on the map now. */
-    public final List<Marker> getMarkers() {
-        return new ArrayList<>(markers);
-    }
-
-    /** Stand-in only, until ImageModeActivityTest uses MapInput: a tap on the map at the given point. */
-    public final void clickMap(LatLng latLng) {
-        if (onMapClickListener != null) {
-            onMapClickListener.onMapClick(latLng);
-        }
-    }
 }

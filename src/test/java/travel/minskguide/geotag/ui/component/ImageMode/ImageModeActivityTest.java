@@ -20,6 +20,7 @@ import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.maps.MapInput;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.potyvideo.library.AndExoPlayerView;
@@ -210,8 +211,8 @@ public class ImageModeActivityTest {
         SupportMapFragment fragment = (SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map);
         List<LatLng> shown = new ArrayList<>();
         fragment.getMapAsync(googleMap -> {
-            shown.add(googleMap.getMarkers().get(0).getPosition());
-            googleMap.clickMap(new LatLng(52.1, 23.7));
+            shown.add(MapInput.markers(googleMap).get(0).getPosition());
+            MapInput.clickMap(googleMap, new LatLng(52.1, 23.7));
         });
         idle();
         assertEquals(53.9, shown.get(0).latitude, 1e-4);
