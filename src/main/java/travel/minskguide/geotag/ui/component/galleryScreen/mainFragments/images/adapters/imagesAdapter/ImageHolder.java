@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import org.greenrobot.greendao.query.WhereCondition;
-
 import travel.minskguide.geotag.GeoTagApp;
 import travel.minskguide.geotag.R;
 import travel.minskguide.geotag.repository.db.FavoritesTableItemDao;
@@ -42,13 +40,6 @@ public class ImageHolder extends RecyclerView.ViewHolder {
     void bind(MediaTableItem item, int position, boolean keyed, boolean selectionMode, boolean selected, ImagesAdapter.Listener listener) {
         Glide.with(ivImage).load(item.getFile()).centerCrop().into(ivImage);
         ivVideo.setVisibility(item.isVideo() ? View.VISIBLE : View.GONE);
-        ivFavorite.setActivated(favoritesDao.queryBuilder()
-                .where(new WhereCondition.StringCondition("FILE_PATH = ?", item.getFilePath())).count() > 0);
-        ivFavorite.setOnClickListener(view -> {
-            if (listener != null) listener.onMediaUpdate(ImagesAdapter.keyOf(item), item, position);
-        });
-        ivCheck.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
-        ivCheck.setActivated(selected);
-        ImagesAdapter.bindClicks(this, item, position, keyed, listener);
+        ImagesAdapter.bindRow(this, ivFavorite, ivCheck, favoritesDao, item, position, keyed, selectionMode, selected, listener);
     }
 }

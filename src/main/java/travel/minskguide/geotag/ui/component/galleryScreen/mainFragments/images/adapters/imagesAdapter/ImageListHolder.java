@@ -10,8 +10,6 @@ import app.export.AppSettings;
 
 import com.bumptech.glide.Glide;
 
-import org.greenrobot.greendao.query.WhereCondition;
-
 import java.text.SimpleDateFormat;
 
 import travel.minskguide.geotag.GeoTagApp;
@@ -51,13 +49,6 @@ public class ImageListHolder extends RecyclerView.ViewHolder {
         Glide.with(ivImage).load(item.getFile()).centerCrop().into(ivImage);
         tvName.setText(item.getFileName());
         tvDate.setText(new SimpleDateFormat(settings.getDateFormat()).format(item.getLastModifiedDate()));
-        ivFavorite.setActivated(favoritesDao.queryBuilder()
-                .where(new WhereCondition.StringCondition("FILE_PATH = ?", item.getFilePath())).count() > 0);
-        ivFavorite.setOnClickListener(view -> {
-            if (listener != null) listener.onMediaUpdate(ImagesAdapter.keyOf(item), item, position);
-        });
-        ivCheck.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
-        ivCheck.setActivated(selected);
-        ImagesAdapter.bindClicks(this, item, position, keyed, listener);
+        ImagesAdapter.bindRow(this, ivFavorite, ivCheck, favoritesDao, item, position, keyed, selectionMode, selected, listener);
     }
 }

@@ -1,14 +1,19 @@
 package travel.minskguide.geotag.ui.component.galleryScreen.mainFragments.images.adapters.imagesAdapter;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.HashMap;
 import java.util.List;
 
 import travel.minskguide.geotag.R;
+import travel.minskguide.geotag.repository.db.FavoritesTableItemDao;
 import travel.minskguide.geotag.repository.db.MediaTableItem;
 
 /**
@@ -138,10 +143,19 @@ public class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Routes a tap and a long tap of a row to the listener: keyed items through the key and path
-     * family, the others through the item and file family.
+     * Binds what the grid and list rows share: the favorite star (from the favorites table) and its
+     * tap, the selection mark, and the tap and long tap of the row, which reach the listener for
+     * keyed items through the key and path family, for the others through the item and file family.
      */
-    static void bindClicks(RecyclerView.ViewHolder holder, MediaTableItem item, int position, boolean keyed, Listener listener) {
+    static void bindRow(RecyclerView.ViewHolder holder, ImageView ivFavorite, ImageView ivCheck, FavoritesTableItemDao favoritesDao,
+                        MediaTableItem item, int position, boolean keyed, boolean selectionMode, boolean selected, Listener listener) {
+        ivFavorite.setActivated(favoritesDao.queryBuilder()
+                .where(new WhereCondition.StringCondition("FILE_PATH = ?", item.getFilePath())).count() > 0);
+        ivFavorite.setOnClickListener(view -> {
+            if (listener != null) listener.onMediaUpdate(keyOf(item), item, position);
+        });
+        ivCheck.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
+        ivCheck.setActivated(selected);
         holder.itemView.setOnClickListener(view -> {
             if (listener == null) return;
             if (keyed) listener.onItemClick(keyOf(item), item.getFilePath(), position);
