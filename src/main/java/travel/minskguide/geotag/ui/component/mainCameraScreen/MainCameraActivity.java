@@ -986,6 +986,9 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
         refreshLastImage();
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         registerSensors();
+        // Pairs with removeUpdates in onPause, at the frequency set now. startLocationUpdates asks
+        // for no permission (it returns without location), so a refused one is not asked again.
+        startLocationUpdates();
     }
 
     @Override

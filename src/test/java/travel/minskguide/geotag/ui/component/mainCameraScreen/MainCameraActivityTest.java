@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Address;
@@ -64,6 +65,7 @@ import app.startup.PermissionLists;
 import travel.minskguide.geotag.repository.db.MediaTableItem;
 import travel.minskguide.geotag.ui.component.ImageMode.ImageModeActivity;
 import travel.minskguide.geotag.ui.component.ImageMode.geoStamp.GeoStampActivity;
+import travel.minskguide.geotag.ui.component.galleryScreen.GalleryActivity;
 import travel.minskguide.geotag.ui.component.mainCameraScreen.dataOnScreenAdapter.ChooseDataOnScreenActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -315,6 +317,34 @@ public class MainCameraActivityTest {
         assertTrue(activity.bottom_panel_cam.getTranslationY() > 0);
     }
 
+    /** A finger on the middle of the view, given to the window as the screen gets it. */
+    private void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    @Test
+    public void theShutterStaysOnScreenInBothLayouts() {
+        SettingsStore.getInstance(app).setShootMode("yyyyMMdd_NN");
+        start();
+        activity.ivOrientation.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(activity.mCaptureButton.getGlobalVisibleRect(new Rect()));
+        tap(activity.mCaptureButton);
+        assertEquals(1, pictures().length);
+
+        activity.ivOrientation.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(activity.mCaptureButton);
+        assertEquals(2, pictures().length);
+    }
+
     @Test
     public void settingsDialogStoresAndAppliesEachChoice() throws Exception {
         start();
@@ -432,6 +462,30 @@ public class MainCameraActivityTest {
         answerPermissions(new int[first.length]);
         assertEquals(15000, shadowOf(lm).getLegacyLocationRequests(LocationManager.GPS_PROVIDER).get(0).getIntervalMillis());
         assertEquals(2000, shadowOf(lm).getLegacyLocationRequests(LocationManager.NETWORK_PROVIDER).get(0).getIntervalMillis());
+    }
+
+    @Test
+    public void locationUpdatesRunAgainAfterTheGalleryAtTheFrequencySetMeanwhile() {
+        appSettings.setCoordinateFormat("DD° MM' SS''");
+        appSettings.setSatellitesConnection("Often");
+        start();
+        fix(53.9, 27.5625);
+        assertEquals("Lat: 53° 54' 0.0'' N", text(activity.mLatLabel));
+        shadowOf(activity).clickMenuItem(travel.minskguide.geotag.R.id.action_base_gallery);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), next.getComponent().getClassName());
+        controller.pause().stop();
+        ActivityController<GalleryActivity> gallery = Robolectric.buildActivity(GalleryActivity.class, next).setup();
+        appSettings.setSatellitesConnection("Rarely");
+        gallery.get().onBackPressed();
+        assertTrue(gallery.get().isFinishing());
+        gallery.pause().stop();
+        controller.restart().resume();
+
+        fix(54.5, 28.0);
+        assertEquals("Lat: 54° 30' 0.0'' N", text(activity.mLatLabel));
+        LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(7000, shadowOf(lm).getLegacyLocationRequests(LocationManager.GPS_PROVIDER).get(0).getIntervalMillis());
     }
 
     @Test
