@@ -64,9 +64,17 @@ public class CoordinateFormatter {
      * "NE 50°" and -10 gives "N 350°".
      */
     public static String getDirectionLabel(int azimuthDeg, Context context) {
+        return getCompassDirection(azimuthDeg, context) + "°";
+    }
+
+    /**
+     * The same without the degree sign, "NE 50", for a text that adds its unit (the PDF report's
+     * value_with_unit).
+     */
+    public static String getCompassDirection(int azimuthDeg, Context context) {
         int degrees = ((azimuthDeg % 360) + 360) % 360;
         String[] points = context.getResources().getStringArray(R.array.compass_points);
-        return points[((degrees + 22) / 45) % 8] + " " + degrees + "°";
+        return points[((degrees + 22) / 45) % 8] + " " + degrees;
     }
 
     /** Degrees, minutes and seconds as the coordinate format asks; plain degrees otherwise. */

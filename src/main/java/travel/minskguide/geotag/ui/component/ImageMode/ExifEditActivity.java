@@ -135,6 +135,11 @@ public class ExifEditActivity extends BaseActivity
     {
         if (item.getItemId() == R.id.save)
         {
+            if (!holdsNumbers())
+            {
+                showError(getString(R.string.exif_edit_not_a_number));
+                return true;
+            }
             if (isChanged(edtMake, mediaItem.getCameraMake())) mediaItem.setMake(edtMake.getText().toString());
             if (isChanged(edtFocalLength, mediaItem.getFocalLength())) mediaItem.setFocalLength(Float.parseFloat(edtFocalLength.getText().toString()));
             if (isChanged(edtAperture, mediaItem.getAperture())) mediaItem.setAperture(Float.parseFloat(edtAperture.getText().toString()));
@@ -151,6 +156,27 @@ public class ExifEditActivity extends BaseActivity
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * A number field left at "-", "." or past what its setter takes refuses Save before anything is
+     * written; an empty one is skipped, as unchanged.
+     */
+    private boolean holdsNumbers()
+    {
+        try
+        {
+            for (EditText field : new EditText[]{edtFocalLength, edtAperture, edtExposureTime, edtAltitude, edtLatitude})
+            {
+                if (!field.getText().toString().isEmpty()) Double.parseDouble(field.getText().toString());
+            }
+            if (!edtOrientation.getText().toString().isEmpty()) Integer.parseInt(edtOrientation.getText().toString());
+            return true;
+        }
+        catch (NumberFormatException e)
+        {
+            return false;
+        }
     }
 
     /**

@@ -391,7 +391,7 @@ public class GeneratePdfFragment extends BaseFragment {
         tvDatetime.setText(formattedDate);
         tvDateCreatePhoto.setText(dateTimeFormat.format(item.getLastModifiedDate()));
         tvAzimuth.setText(getString(R.string.value_with_unit,
-                CoordinateFormatter.getDirectionLabel((int)(item.getAperture()), getActivity())));
+                CoordinateFormatter.getCompassDirection((int)(item.getAperture()), getActivity())));
         // One is added before formatting with one decimal. For example, 1.5 is shown as "2.5".
         tvZoom.setText(getString(R.string.zoom_format,"" +  String.format("%.1f", item.getFocalLength()+1.0f)));
         tvDeviceName.setText(item.getCameraMake());

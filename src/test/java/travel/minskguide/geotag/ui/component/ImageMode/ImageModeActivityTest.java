@@ -191,7 +191,7 @@ public class ImageModeActivityTest {
     }
 
     @Test
-    public void exifEditShowsTheMetadataAndSavesOnlyChangedFieldsAndTheMapLocation() throws Exception {
+    public void exifEditShowsTheMetadataRefusesANonNumberAndSavesOnlyChangedFieldsAndTheMapLocation() throws Exception {
         MediaTableItem taken = AppDatabaseHolder.fromFile(b);
         taken.setMake("Pixel");
         taken.setOrientation(5);
@@ -220,6 +220,12 @@ public class ImageModeActivityTest {
         shadowOf(edit).receiveResult(request, Activity.RESULT_OK, shadowOf(map).getResultIntent());
         assertTrue(edit.tvLocation.getText().toString().startsWith("52.1"));
 
+        edit.edtAperture.setText("-");
+        shadowOf(edit).clickMenuItem(R.id.save);
+        assertFalse(edit.isFinishing());
+        assertEquals(app.getString(R.string.exif_edit_not_a_number), ShadowToast.getTextOfLatestToast());
+        assertEquals("Pixel", new ExifInterface(b.getPath()).getAttribute(ExifInterface.TAG_MAKE));
+        edit.edtAperture.setText("");
         shadowOf(edit).clickMenuItem(R.id.save);
         assertTrue(edit.isFinishing());
         ExifInterface exif = new ExifInterface(b.getPath());

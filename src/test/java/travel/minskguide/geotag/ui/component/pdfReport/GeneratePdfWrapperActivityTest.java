@@ -104,7 +104,7 @@ public class GeneratePdfWrapperActivityTest {
         assertEquals("Old town", report.tvComment.getText().toString());
         assertEquals(53.902345, Double.parseDouble(report.tvLatitude.getText().toString()), 2e-6);
         assertEquals(27.561234, Double.parseDouble(report.tvLongitude.getText().toString()), 2e-6);
-        assertTrue(report.tvAzimuth.getText().toString(), report.tvAzimuth.getText().toString().contains("120"));
+        assertEquals("SE 120°", report.tvAzimuth.getText().toString());
         assertTrue(report.tvZoom.getText().toString(), report.tvZoom.getText().toString().contains(String.format("%.1f", 2.5f)));
         assertEquals("Pixel Test", report.tvDeviceName.getText().toString());
         assertEquals(String.format("%.2f", 231.5), report.tvAltitude.getText().toString());

@@ -16,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -37,6 +38,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -53,10 +55,11 @@ import travel.minskguide.geotag.ui.component.ImageMode.geoStamp.geo_stamp_settin
  * A photo with the geo stamp over it: coordinates, azimuth, time, date, address and comment, each
  * line shown as the stamp settings say and filled from the photo's own metadata. The stamp's scale
  * and transparency are set in FragmentStampSetting below; Save writes photo and stamp as a new
- * image under Documents/GeoTag with its media row. Without a photo the screen is a preview.
+ * image under Documents/GeoTag with its media row. A video is stamped on its first frame. Without a
+ * photo the screen is a preview.
  */
 public class GeoStampActivity extends BaseActivity {
-    private static final String EXTRA_MEDIA = "MEDIA";
+    static final String EXTRA_MEDIA = "MEDIA";
     private static final String EXTRA_PREVIEW = "PREVIEW";
     private static final int REQUEST_STAMP_SETTINGS = 509;
 
@@ -141,7 +144,7 @@ public class GeoStampActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), new FragmentStampSetting()).commit();
         }
         if (media != null) {
-            ivImage.setImageBitmap(decodePhoto(media.getFilePath()));
+            ivImage.setImageBitmap(media.isVideo() ? videoFrame(media.getFilePath()) : decodePhoto(media.getFilePath()));
         }
         fillStamp();
         showStampLines();
@@ -160,6 +163,24 @@ public class GeoStampActivity extends BaseActivity {
             options.inSampleSize *= 2;
         }
         return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
+     * The first frame, as the platform reads it from the video; null where it can't.
+     */
+    private static Bitmap videoFrame(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            return retriever.getFrameAtTime(0);
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -212,10 +233,15 @@ public class GeoStampActivity extends BaseActivity {
 
     /**
      * Draws the photo and the stamp as they are shown, scaled up to the photo's size, into a new
-     * JPEG under Documents/GeoTag, and adds its media row and MediaStore entry.
+     * JPEG under Documents/GeoTag, and adds its media row and MediaStore entry. A file that gave no
+     * picture (neither decoded nor with a video frame) writes nothing.
      */
     private void saveStampedPhoto() {
         Bitmap photo = ((BitmapDrawable) ivImage.getDrawable()).getBitmap();
+        if (photo == null) {
+            showError(getString(R.string.stamp_save_error));
+            return;
+        }
         float scale = (float) photo.getWidth() / ivImage.getWidth();
         Bitmap stamped = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(stamped);

@@ -29,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +38,6 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -50,10 +51,11 @@ import travel.minskguide.geotag.repository.db.AppDatabaseHolder;
 import travel.minskguide.geotag.repository.db.MediaTableItem;
 import travel.minskguide.geotag.ui.component.ImageMode.geoStamp.geo_stamp_settings.GeoStampSettingsActivity;
 import travel.minskguide.geotag.ui.component.appSettings.AppSettingsActivity;
+import travel.minskguide.geotag.ui.component.mainCameraScreen.MainCameraActivity;
 
 /**
- * The geo stamp screen as the camera (after a photo) and the app settings (preview) open it, on a
- * JPEG written here with a position and an azimuth in its EXIF. A 1080 x 1920 pixel screen.
+ * The geo stamp screen as the camera (after a photo or a video) and the app settings (preview) open
+ * it, on a JPEG written here with a position and an azimuth in its EXIF. A 1080 x 1920 pixel screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -182,17 +184,14 @@ public class GeoStampActivityTest {
         assertEquals(View.VISIBLE, activity.tvAddress.getVisibility());
     }
 
-    @Test
-    public void saveWritesTheStampedPhotoWithItsRowAndCloseWritesNothing() {
+    /**
+     * Save on a screen showing this picture writes one new image of its size, the stamp drawn over
+     * it and the rest unchanged, with its media row.
+     */
+    private File saveStampedOver(GeoStampActivity activity, Bitmap source) {
         Set<String> before = savedStamps();
-        GeoStampActivity closed = fromCamera().get();
-        closed.ivClose.performClick();
-        assertTrue(closed.isFinishing());
-        assertEquals(before, savedStamps());
-
-        GeoStampActivity activity = fromCamera().get();
-        // where the stamp lies, in the photo's pixels
-        float scale = 1600f / activity.ivImage.getWidth();
+        // where the stamp lies, in the picture's pixels
+        float scale = (float) source.getWidth() / activity.ivImage.getWidth();
         int x = Math.round((activity.stampContainer.getLeft() + activity.tvCoordinates.getLeft() + 12) * scale);
         int y = Math.round((activity.stampContainer.getTop() + activity.tvCoordinates.getBottom() / 2f) * scale);
         activity.ivSave.performClick();
@@ -204,17 +203,58 @@ public class GeoStampActivityTest {
         assertEquals(1, after.size());
         File saved = new File(StorageUtil.geoTagDir, after.iterator().next());
         Bitmap stamped = BitmapFactory.decodeFile(saved.getAbsolutePath());
-        Bitmap source = BitmapFactory.decodeFile(photo.getAbsolutePath());
         assertEquals(source.getWidth(), stamped.getWidth());
         assertEquals(source.getHeight(), stamped.getHeight());
         assertTrue(Math.abs(Color.green(stamped.getPixel(x, y)) - Color.green(source.getPixel(x, y))) > 40);
-        assertTrue(Math.abs(Color.green(stamped.getPixel(800, 100)) - Color.green(source.getPixel(800, 100))) < 12);
+        int w = source.getWidth() / 2, h = source.getHeight() / 12;
+        assertTrue(Math.abs(Color.green(stamped.getPixel(w, h)) - Color.green(source.getPixel(w, h))) < 12);
         boolean row = false;
-        List<MediaTableItem> rows = activity.mediaTableItemDao.loadAll();
-        for (MediaTableItem item : rows) {
+        for (MediaTableItem item : activity.mediaTableItemDao.loadAll()) {
             row |= saved.getAbsolutePath().equals(item.getFilePath());
         }
         assertTrue(row);
+        return saved;
+    }
+
+    @Test
+    public void saveWritesTheStampedPhotoWithItsRowAndCloseWritesNothing() {
+        Set<String> before = savedStamps();
+        GeoStampActivity closed = fromCamera().get();
+        closed.ivClose.performClick();
+        assertTrue(closed.isFinishing());
+        assertEquals(before, savedStamps());
+
+        File saved = saveStampedOver(fromCamera().get(), BitmapFactory.decodeFile(photo.getAbsolutePath()));
         assertFalse(saved.getAbsolutePath().equals(photo.getAbsolutePath()));
+    }
+
+    @Test
+    public void afterAVideoSaveStampsItsFrameAndWithoutAFrameWritesNothing() {
+        new AppSettings(app).setGpsStampDefault(true);
+        MainCameraActivity camera = Robolectric.buildActivity(MainCameraActivity.class).setup().get();
+        idle();
+        View shutter = camera.findViewById(R.id.btnCapture);
+        shutter.performLongClick();
+        shutter.performClick();
+        shutter.performClick();
+        idle();
+        Intent request = shadowOf(camera).getNextStartedActivityForResult().intent;
+        MediaTableItem video = request.getParcelableExtra(GeoStampActivity.EXTRA_MEDIA);
+        assertTrue(video.getFilePath().endsWith(".mp4"));
+        Set<String> before = savedStamps();
+
+        // no frame the platform can read
+        GeoStampActivity frameless = Robolectric.buildActivity(GeoStampActivity.class, request).setup().get();
+        frameless.ivSave.performClick();
+        assertFalse(frameless.isFinishing());
+        assertEquals(app.getString(R.string.stamp_save_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, savedStamps());
+
+        Bitmap frame = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.rgb(40, 170, 60));
+        ShadowMediaMetadataRetriever.addFrame(video.getFilePath(), 0, frame);
+        GeoStampActivity activity = Robolectric.buildActivity(GeoStampActivity.class, request).setup().get();
+        idle();
+        saveStampedOver(activity, frame);
     }
 }
