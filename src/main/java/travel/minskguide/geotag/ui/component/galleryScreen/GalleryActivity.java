@@ -296,10 +296,15 @@ public class GalleryActivity extends BaseActivity implements StorageCallback {
         return media;
     }
 
+    /**
+     * An item made from a file has no row id: it gets a negative one, its own in the list and
+     * matching no database or MediaStore row, by which the map and select-all tell it apart.
+     */
     private void addExisting(List<MediaTableItem> media, String path, boolean video) {
         File file = new File(path);
         if (file.exists()) {
             MediaTableItem item = AppDatabaseHolder.fromFile(file);
+            item.setMediaId(-1L - media.size());
             item.setVideo(video);
             media.add(item);
         }
@@ -355,8 +360,11 @@ public class GalleryActivity extends BaseActivity implements StorageCallback {
                 .show();
     }
 
+    /**
+     * A blank name would stand for the GeoTag folder itself (or a folder of spaces): no album.
+     */
     private void addAlbum(String name) {
-        File folder = fileManager.createFolder(name);
+        File folder = name.trim().isEmpty() ? null : fileManager.createFolder(name);
         if (folder == null) {
             showError(getString(R.string.gallery_album_not_created));
             return;

@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,12 @@ import app.export.ExifHelper;
 import app.export.StorageUtil;
 import app.startup.PermissionLists;
 import app.startup.PremiumHelperSetup;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapInput;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 import geotag.media.MediaRepositoryTest;
 
@@ -44,8 +51,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -225,6 +235,7 @@ public class GalleryActivityTest {
         start();
         // Newest first, the rows whose file is gone left out
         assertEquals(Arrays.asList("IMG_2.jpg", "IMG_1.jpg"), shown());
+        assertEquals(View.GONE, gallery.findViewById(R.id.tvHasNoPhotos).getVisibility());
         shadowOf(gallery).clickMenuItem(R.id.action_view_mode);
         idle();
         assertTrue(grid().getLayoutManager() instanceof LinearLayoutManager && ((ImagesAdapter) grid().getAdapter()).getSpanCount() == 1);
@@ -298,7 +309,15 @@ public class GalleryActivityTest {
     }
 
     @Test
+    public void anEmptyGalleryShowsTheNoPhotosText() throws Exception {
+        start();
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.tvHasNoPhotos).getVisibility());
+    }
+
+    @Test
     public void sortOrderIsAppliedAndKept() throws Exception {
+        // Results reach the screen through the main looper, as on a device
+        RxAndroidPlugins.reset();
         own("b.jpg", 1000);
         own("c.jpg", 3000);
         own("a.jpg", 2000);
@@ -321,6 +340,11 @@ public class GalleryActivityTest {
         albumsRow.performClick();
         idle();
         RecyclerView albums = albumsRow.findViewById(R.id.rlItems);
+        albums.findViewHolderForAdapterPosition(0).itemView.performClick();
+        answer("  ");
+        assertTrue(db.albumDao.loadAll().isEmpty());
+        assertFalse(new File(StorageUtil.geoTagDir, "  ").exists());
+        assertEquals(app.getString(R.string.gallery_album_not_created), ShadowToast.getTextOfLatestToast());
         albums.findViewHolderForAdapterPosition(0).itemView.performClick();
         answer("Trips");
         File folder = new File(StorageUtil.geoTagDir, "Trips");
@@ -432,6 +456,32 @@ public class GalleryActivityTest {
         }
         String kml = new String(Files.readAllBytes(new File(StorageUtil.kmlDir, "export2.kml").toPath()));
         assertTrue(kml.contains("<name>b.jpg</name>") && kml.contains("<coordinates>27.5"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMarkerDraggedOnTheMapOfFavoritesMovesOnlyItsPhoto() throws Exception {
+        MediaTableItem minsk = own("minsk.jpg", 2000);
+        MediaTableItem brest = own("brest.jpg", 1000);
+        ExifHelper.writeLocation(minsk.getFilePath(), 53.9, 27.56);
+        ExifHelper.writeLocation(brest.getFilePath(), 52.1, 23.73);
+        start();
+        cell(0).findViewById(R.id.ivFavorite).performClick();
+        cell(1).findViewById(R.id.ivFavorite).performClick();
+        filter(5);
+        shadowOf(gallery).clickMenuItem(R.id.action_map);
+        ImagesOnMapActivity screen = Robolectric.buildActivity(ImagesOnMapActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(ready -> map[0] = ready);
+        idle();
+        assertEquals(2, MapInput.markers(map[0]).size());
+        for (Marker marker : MapInput.markers(map[0])) {
+            if (marker.getPosition().latitude > 53) MapInput.dragMarker(map[0], marker, new LatLng(55.19, 30.2));
+        }
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertArrayEquals(new double[]{55.19, 30.2}, new ExifInterface(minsk.getFilePath()).getLatLong(), 1e-4);
+        assertArrayEquals(new double[]{52.1, 23.73}, new ExifInterface(brest.getFilePath()).getLatLong(), 1e-4);
     }
 
     @Test

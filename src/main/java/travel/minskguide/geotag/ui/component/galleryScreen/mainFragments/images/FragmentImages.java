@@ -359,11 +359,12 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
         this.tvHasNoPhotos.setVisibility(8);
         this.llMove.setVisibility(4);
         this.mediaItems = this.mediaDao.loadAll();
-        loadItems();
         this.selectedItems = new HashMap<>();
         setupRecycler();
         this.presenter.loadFolders();
+        // Sorted before the file check reads the list in the background, which keeps its order
         sortItems();
+        loadItems();
         // The exact class is compared, so a subclass of GalleryActivity gets no callback.
         if (getActivity() != null && getActivity().getClass() == GalleryActivity.class) {
             ((GalleryActivity) getActivity()).setCallback(this.galleryListener);
@@ -479,6 +480,8 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
     private void replaceItems(List list) throws Exception {
         mediaItems.clear();
         mediaItems.addAll(list);
+        imagesAdapter.notifyDataSetChanged();
+        tvHasNoPhotos.setVisibility(mediaItems.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private void emitFileResult(MediaTableItem mediaTableItem, ObservableEmitter<Boolean> emitter) throws Exception {
