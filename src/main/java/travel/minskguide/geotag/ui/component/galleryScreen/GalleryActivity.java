@@ -17,6 +17,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.export.StorageUtil;
 
+import butterknife.BindView;
+
 import callbacks.GalleryCallback;
 
 import geotag.media.MediaRepository;
@@ -84,9 +86,14 @@ public class GalleryActivity extends BaseActivity implements StorageCallback {
     private static final int[] FILTER_TITLES = {R.string.own_photos, R.string.all_photos, R.string.recently_viewed,
             R.string.frequently_viewed, R.string.favorites, R.string.albums, R.string.videos, R.string.by_date, R.string.pdf_reports};
 
+    @BindView(R.id.drawerLayout)
+    DrawerLayout drawerLayout;
+    @BindView(R.id.progress)
+    ProgressBar progress;
+    @BindView(R.id.lvFilter)
+    ListView lvFilter;
+
     private GalleryCallback callback;
-    private DrawerLayout drawerLayout;
-    private ProgressBar progress;
     private RightMenuAdapter menuAdapter;
     private List<FolderImages> albums;
     private FolderImages openAlbum;
@@ -106,8 +113,6 @@ public class GalleryActivity extends BaseActivity implements StorageCallback {
 
     @Override
     protected void initViews() {
-        drawerLayout = findViewById(R.id.drawerLayout);
-        progress = findViewById(R.id.progress);
         albums = mediaConverter.toFolders(albumDao.loadAll());
         List<FilterMenuItem> items = new ArrayList<>();
         // Position 0 is the drawer's header
@@ -125,7 +130,7 @@ public class GalleryActivity extends BaseActivity implements StorageCallback {
             }
         });
         menuAdapter.setAlbumListener(albumListener);
-        ((ListView) findViewById(R.id.lvFilter)).setAdapter(menuAdapter);
+        lvFilter.setAdapter(menuAdapter);
         fileManager.setCallback(this);
     }
 

@@ -3,6 +3,7 @@ package travel.minskguide.geotag.ui.component.mainCameraScreen.dataOnScreenAdapt
 import android.widget.CheckBox;
 
 import app.export.SettingsStore;
+import butterknife.BindView;
 import travel.minskguide.geotag.GeoTagApp;
 import travel.minskguide.geotag.R;
 import travel.minskguide.geotag.ui.base.BaseActivity;
@@ -12,6 +13,24 @@ import travel.minskguide.geotag.ui.base.BaseActivity;
  * camera screen reads the flags when it resumes.
  */
 public class ChooseDataOnScreenActivity extends BaseActivity {
+    @BindView(R.id.cbCoordinates)
+    CheckBox cbCoordinates;
+    @BindView(R.id.cbAltitude)
+    CheckBox cbAltitude;
+    @BindView(R.id.cbSatellites)
+    CheckBox cbSatellites;
+    @BindView(R.id.cbTime)
+    CheckBox cbTime;
+    @BindView(R.id.cbDate)
+    CheckBox cbDate;
+    @BindView(R.id.cbAddress)
+    CheckBox cbAddress;
+    @BindView(R.id.cbSpeed)
+    CheckBox cbSpeed;
+    @BindView(R.id.cbCompass)
+    CheckBox cbCompass;
+    @BindView(R.id.cbSight)
+    CheckBox cbSight;
 
     private interface Setter {
         void set(boolean visible);
@@ -33,19 +52,18 @@ public class ChooseDataOnScreenActivity extends BaseActivity {
         super.initViews();
         setBackEnabled(true);
         SettingsStore settings = SettingsStore.getInstance(this);
-        bind(R.id.cbCoordinates, settings.isCoordinatesVisible(), settings::setCoordinatesVisible);
-        bind(R.id.cbAltitude, settings.isAltitudeVisible(), settings::setAltitudeVisible);
-        bind(R.id.cbSatellites, settings.isSatellitesVisible(), settings::setSatellitesVisible);
-        bind(R.id.cbTime, settings.isTimeVisible(), settings::setTimeVisible);
-        bind(R.id.cbDate, settings.isDateVisible(), settings::setDateVisible);
-        bind(R.id.cbAddress, settings.isAddressVisible(), settings::setAddressVisible);
-        bind(R.id.cbSpeed, settings.isSpeedVisible(), settings::setSpeedVisible);
-        bind(R.id.cbCompass, settings.isCompassVisible(), settings::setCompassVisible);
-        bind(R.id.cbSight, settings.isSightVisible(), settings::setSightVisible);
+        bind(cbCoordinates, settings.isCoordinatesVisible(), settings::setCoordinatesVisible);
+        bind(cbAltitude, settings.isAltitudeVisible(), settings::setAltitudeVisible);
+        bind(cbSatellites, settings.isSatellitesVisible(), settings::setSatellitesVisible);
+        bind(cbTime, settings.isTimeVisible(), settings::setTimeVisible);
+        bind(cbDate, settings.isDateVisible(), settings::setDateVisible);
+        bind(cbAddress, settings.isAddressVisible(), settings::setAddressVisible);
+        bind(cbSpeed, settings.isSpeedVisible(), settings::setSpeedVisible);
+        bind(cbCompass, settings.isCompassVisible(), settings::setCompassVisible);
+        bind(cbSight, settings.isSightVisible(), settings::setSightVisible);
     }
 
-    private void bind(int id, boolean visible, Setter setter) {
-        CheckBox box = findViewById(id);
+    private void bind(CheckBox box, boolean visible, Setter setter) {
         box.setChecked(visible);
         box.setOnCheckedChangeListener((button, checked) -> setter.set(checked));
     }

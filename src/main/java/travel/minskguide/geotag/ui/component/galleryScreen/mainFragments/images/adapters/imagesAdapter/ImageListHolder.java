@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.export.AppSettings;
+
+import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 
@@ -14,21 +14,20 @@ import java.text.SimpleDateFormat;
 
 import travel.minskguide.geotag.GeoTagApp;
 import travel.minskguide.geotag.R;
-import travel.minskguide.geotag.repository.db.FavoritesTableItemDao;
 import travel.minskguide.geotag.repository.db.MediaTableItem;
 
 /**
  * A list row: the thumbnail, the file name, the date in the format the settings hold, the
  * favorite star and, in selection mode, the selection mark.
  */
-public class ImageListHolder extends RecyclerView.ViewHolder {
-    FavoritesTableItemDao favoritesDao;
+public class ImageListHolder extends MediaHolder {
     AppSettings settings;
-    private final ImageView ivImage;
-    private final TextView tvName;
-    private final TextView tvDate;
-    private final ImageView ivFavorite;
-    private final ImageView ivCheck;
+    @BindView(R.id.ivImage)
+    ImageView ivImage;
+    @BindView(R.id.tvName)
+    TextView tvName;
+    @BindView(R.id.tvDate)
+    TextView tvDate;
 
     /**
      * The thumbnail is as wide as one cell of the grid the adapter was sized for.
@@ -36,19 +35,15 @@ public class ImageListHolder extends RecyclerView.ViewHolder {
     ImageListHolder(View itemView, int itemSize) {
         super(itemView);
         ((GeoTagApp) itemView.getContext().getApplicationContext()).getAppComponent().injectImageListHolder(this);
-        ivImage = itemView.findViewById(R.id.ivImage);
         ivImage.getLayoutParams().width = itemSize;
         ivImage.getLayoutParams().height = itemSize;
-        tvName = itemView.findViewById(R.id.tvName);
-        tvDate = itemView.findViewById(R.id.tvDate);
-        ivFavorite = itemView.findViewById(R.id.ivFavorite);
-        ivCheck = itemView.findViewById(R.id.ivCheck);
     }
 
+    @Override
     void bind(MediaTableItem item, int position, boolean keyed, boolean selectionMode, boolean selected, ImagesAdapter.Listener listener) {
+        super.bind(item, position, keyed, selectionMode, selected, listener);
         Glide.with(ivImage).load(item.getFile()).centerCrop().into(ivImage);
         tvName.setText(item.getFileName());
         tvDate.setText(new SimpleDateFormat(settings.getDateFormat()).format(item.getLastModifiedDate()));
-        ImagesAdapter.bindRow(this, ivFavorite, ivCheck, favoritesDao, item, position, keyed, selectionMode, selected, listener);
     }
 }

@@ -1,19 +1,14 @@
 package travel.minskguide.geotag.ui.component.galleryScreen.mainFragments.images.adapters.imagesAdapter;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.HashMap;
 import java.util.List;
 
 import travel.minskguide.geotag.R;
-import travel.minskguide.geotag.repository.db.FavoritesTableItemDao;
 import travel.minskguide.geotag.repository.db.MediaTableItem;
 
 /**
@@ -122,11 +117,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         MediaTableItem item = items.get(position);
         boolean keyed = galleryType <= 1 || item.isVideo();
         boolean selected = selectedItems != null && selectedItems.containsValue(item.getFilePath());
-        if (holder instanceof ImageListHolder) {
-            ((ImageListHolder) holder).bind(item, position, keyed, selectionMode, selected, listener);
-        } else {
-            ((ImageHolder) holder).bind(item, position, keyed, selectionMode, selected, listener);
-        }
+        ((MediaHolder) holder).bind(item, position, keyed, selectionMode, selected, listener);
     }
 
     @Override
@@ -140,28 +131,5 @@ public class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     static long keyOf(MediaTableItem item) {
         return item.getMediaId() != null ? item.getMediaId() : item.getFilePath().hashCode();
-    }
-
-    /**
-     * Binds what the grid and list rows share: the favorite star (from the favorites table) and its
-     * tap, the selection mark, and the tap and long tap of the row, which reach the listener for
-     * keyed items through the key and path family, for the others through the item and file family.
-     */
-    static void bindRow(RecyclerView.ViewHolder holder, ImageView ivFavorite, ImageView ivCheck, FavoritesTableItemDao favoritesDao,
-                        MediaTableItem item, int position, boolean keyed, boolean selectionMode, boolean selected, Listener listener) {
-        ivFavorite.setActivated(favoritesDao.queryBuilder()
-                .where(new WhereCondition.StringCondition("FILE_PATH = ?", item.getFilePath())).count() > 0);
-        ivFavorite.setOnClickListener(view -> {
-            if (listener != null) listener.onMediaUpdate(keyOf(item), item, position);
-        });
-        ivCheck.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
-        ivCheck.setActivated(selected);
-        holder.itemView.setOnClickListener(view -> {
-            if (listener == null) return;
-            if (keyed) listener.onItemClick(keyOf(item), item.getFilePath(), position);
-            else listener.onMediaClick(item, position);
-        });
-        holder.itemView.setOnLongClickListener(view -> listener != null
-                && (keyed ? listener.onItemLongClick(keyOf(item), item.getFilePath(), position) : listener.onFileLongClick(item.getFilePath(), position)));
     }
 }
