@@ -82,16 +82,8 @@ public class GoogleMap {
     public final void setBuildingsEnabled(boolean enabled) {
     }
 
-    public final int getMapType() {
-        return mapType;
-    }
-
     public final void setMapType(int type) {
         mapType = type;
-    }
-
-    public final boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public final void setMyLocationEnabled(boolean enabled) {

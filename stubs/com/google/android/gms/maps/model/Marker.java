@@ -13,7 +13,7 @@ public final class Marker {
         this.id = id;
         position = options.getPosition();
         icon = options.getIcon();
-        draggable = options.isDraggable();
+        draggable = options.draggable;
     }
 
     public String getId() {
@@ -26,9 +26,5 @@ public final class Marker {
 
     public void setPosition(LatLng latLng) {
         position = latLng;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 }

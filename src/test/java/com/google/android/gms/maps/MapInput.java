@@ -27,6 +27,14 @@ public final class MapInput {
         }
     }
 
+    public static int mapType(GoogleMap map) {
+        return MapInput.<Integer>field(map, "mapType");
+    }
+
+    public static boolean myLocationEnabled(GoogleMap map) {
+        return MapInput.<Boolean>field(map, "myLocationEnabled");
+    }
+
     public static List<Marker> markers(GoogleMap map) {
         return new ArrayList<>(MapInput.<List<Marker>>field(map, "markers"));
     }
@@ -41,7 +49,7 @@ public final class MapInput {
 
     /** A long press and drag of a draggable marker to the given point. */
     public static void dragMarker(GoogleMap map, Marker marker, LatLng to) {
-        if (!marker.isDraggable()) {
+        if (!MapInput.<Boolean>field(marker, "draggable")) {
             return;
         }
         GoogleMap.OnMarkerDragListener listener = field(map, "onMarkerDragListener");

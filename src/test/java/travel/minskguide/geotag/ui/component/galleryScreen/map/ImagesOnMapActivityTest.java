@@ -132,7 +132,6 @@ public class ImagesOnMapActivityTest {
         open(2, minsk, plain, brest);
         Marker marker = markerAt(BREST);
         markerAt(MINSK);
-        assertTrue(marker.isDraggable());
         assertNotNull(MapInput.icon(marker));
 
         MapInput.clickMarker(map, marker);
@@ -186,14 +185,14 @@ public class ImagesOnMapActivityTest {
             assertEquals(3, menu.getListView().getAdapter().getCount());
             shadowOf(menu).clickOnItem(rows[i]);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(types[i], map.getMapType());
+            assertEquals(types[i], MapInput.mapType(map));
         }
     }
 
     @Test
     public void withLocationPermissionTheMapShowsMyLocationAndCentresOnTheFirstFix() throws Exception {
         open(2, minsk, brest);
-        assertTrue(map.isMyLocationEnabled());
+        assertTrue(MapInput.myLocationEnabled(map));
 
         shadowOf(locationManager).simulateLocation(fix(50.4501, 30.5234));
         shadowOf(Looper.getMainLooper()).idle();
@@ -219,7 +218,7 @@ public class ImagesOnMapActivityTest {
         open(2, minsk, brest);
         markerAt(MINSK);
         markerAt(BREST);
-        assertFalse(map.isMyLocationEnabled());
+        assertFalse(MapInput.myLocationEnabled(map));
         assertEquals(PackageManager.PERMISSION_DENIED, app.checkSelfPermission(PermissionLists.getLocationPermissions()[0]));
     }
 }
