@@ -89,7 +89,7 @@ open class ShareExporter(private val context: Context) {
 
     private fun exportCsvItem(item: MediaTableItem, fileName: String) {
         val csvFile = File(StorageUtil.csvDir + "/")
-        csvFile.mkdirs()
+        csvFile.mkdir()
         val file = File(StorageUtil.csvDir + "/" + fileName + ".csv")
         file.createNewFile()
         val outputStream: OutputStream = FileOutputStream(file)
@@ -112,8 +112,8 @@ open class ShareExporter(private val context: Context) {
                 listOf(
                     item.file.name,
                     item.lastModifiedDate.toString(),
-                    item.location.latitude,
                     item.location.longitude,
+                    item.location.latitude,
                     item.latitude,
                     item.aperture.toString(),
                     item.direction.toString(),
@@ -192,7 +192,7 @@ open class ShareExporter(private val context: Context) {
 
     private fun exportExcelItem(item: MediaTableItem, fileName: String) {
         val excelFile = File(StorageUtil.excelDir + "/")
-        excelFile.mkdirs()
+        excelFile.mkdir()
         val file = File(StorageUtil.excelDir + "/" + fileName + ".xls")
         file.createNewFile()
         val workbook = HSSFWorkbook()
@@ -224,9 +224,9 @@ open class ShareExporter(private val context: Context) {
         val cellBB = secondRow.createCell(1)
         cellBB.setCellValue(item.lastModifiedDate.toString())
         val cellCC = secondRow.createCell(2)
-        cellCC.setCellValue(item.location.latitude)
+        cellCC.setCellValue(item.location.longitude)
         val cellDD = secondRow.createCell(3)
-        cellDD.setCellValue(item.location.longitude)
+        cellDD.setCellValue(item.location.latitude)
         val cellEE = secondRow.createCell(4)
         cellEE.setCellValue(item.latitude)
         val cellFF = secondRow.createCell(5)
@@ -293,7 +293,7 @@ open class ShareExporter(private val context: Context) {
 
     private fun exportKmlItem(item: MediaTableItem, fileName: String) {
         val kmlFile = File(StorageUtil.kmlDir + "/")
-        kmlFile.mkdirs()
+        kmlFile.mkdir()
         val file = File(StorageUtil.kmlDir + "/" + fileName + ".kml")
         file.createNewFile()
         val outputStream: OutputStream = FileOutputStream(file)
@@ -319,7 +319,7 @@ open class ShareExporter(private val context: Context) {
         serializer.endTag(null, "description")
         serializer.startTag(null, "Point")
         serializer.startTag(null, "coordinates")
-        serializer.text("${item.location.longitude},${item.location.latitude},${item.latitude}")
+        serializer.text("${item.location.longitude}, ${item.location.latitude}, ${item.latitude}")
         serializer.endTag(null, "coordinates")
         serializer.endTag(null, "Point")
 
