@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -100,17 +99,6 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Receives the permissions held after the check; called only when at least one is granted.
      */
     public void onPermissionsGranted(String[] permissions) {
-    }
-
-    /**
-     * Every screen but the gallery offers the way to the gallery in its options menu.
-     */
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        if (getClass() != GalleryActivity.class) {
-            getMenuInflater().inflate(R.menu.menu_base, menu);
-        }
-        return super.onCreateOptionsMenu(menu);
     }
 
     @Override

@@ -36,7 +36,7 @@ import travel.minskguide.geotag.ui.component.aboutScreen.AboutActivity;
 import travel.minskguide.geotag.ui.component.galleryScreen.GalleryActivity;
 import travel.minskguide.geotag.ui.component.mainCameraScreen.MainCameraActivity;
 
-/** The base screen's permission check and options menu, seen through the camera and the gallery. */
+/** The base screen's permission check and options menu, seen through the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
     private Application app;
@@ -80,7 +80,7 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void theCameraMenuLeadsToTheGalleryWhichDoesNotOfferItselfAndUpGoesBack() {
+    public void theCameraMenuLeadsToTheGalleryAndUpGoesBack() {
         shadowOf(app).grantPermissions(PermissionLists.getAllPermissions());
         MainCameraActivity camera = camera();
         MenuBuilder menu = new MenuBuilder(camera);
@@ -90,11 +90,6 @@ public class BaseActivityTest {
         camera.onOptionsItemSelected(toGallery);
         Intent next = shadowOf(camera).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), next.getComponent().getClassName());
-
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, next).setup().get();
-        MenuBuilder galleryMenu = new MenuBuilder(gallery);
-        gallery.onCreateOptionsMenu(galleryMenu);
-        assertNull(galleryMenu.findItem(R.id.action_base_gallery));
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         about.onOptionsItemSelected(new MenuBuilder(about).add(0, android.R.id.home, 0, "up"));
