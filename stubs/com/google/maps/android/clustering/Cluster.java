@@ -2,14 +2,8 @@
 // lacks, so the clustering library runs on stand-ins.
 package com.google.maps.android.clustering;
 
-import com.google.android.gms.maps.model.LatLng;
-
 import java.util.Collection;
 
 public interface Cluster<T extends ClusterItem> {
-    LatLng getPosition();
-
     Collection<T> getItems();
-
-    int getSize();
 }

@@ -3,7 +3,6 @@
 // one cluster of each item.
 package com.google.maps.android.clustering.algo;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterItem;
 
@@ -29,18 +28,8 @@ public class Algorithm<T extends ClusterItem> {
         for (T item : items) {
             clusters.add(new Cluster<T>() {
                 @Override
-                public LatLng getPosition() {
-                    return item.getPosition();
-                }
-
-                @Override
                 public Collection<T> getItems() {
                     return Collections.singletonList(item);
-                }
-
-                @Override
-                public int getSize() {
-                    return 1;
                 }
             });
         }

@@ -1,8 +1,8 @@
 // Stand-in for android-maps-utils DefaultClusterRenderer: the map needs Google Play services, which
 // Robolectric lacks, so the clustering library runs on stand-ins. It renders into the stand-in
-// GoogleMap through the same protected callbacks as the real renderer: a cluster that
-// shouldRenderAsCluster accepts gets one marker (onBeforeClusterRendered), otherwise each item gets
-// its own marker (onBeforeClusterItemRendered, then onClusterItemRendered). An item keeps its marker.
+// GoogleMap through the same protected callbacks as the real renderer: each item gets its own
+// marker (onBeforeClusterItemRendered, then onClusterItemRendered); it never groups items under one
+// marker. An item keeps its marker.
 package com.google.maps.android.clustering.view;
 
 import android.content.Context;
@@ -22,7 +22,6 @@ public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRen
     private final GoogleMap map;
     private final Map<T, Marker> itemMarkers = new HashMap<>();
     private final Map<Marker, T> markerItems = new HashMap<>();
-    private final int minClusterSize = 4;
 
     public DefaultClusterRenderer(Context context, GoogleMap map, ClusterManager<T> clusterManager) {
         this.map = map;
@@ -31,12 +30,6 @@ public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRen
     @Override
     public void onClustersChanged(Set<? extends Cluster<T>> clusters) {
         for (Cluster<T> cluster : clusters) {
-            if (shouldRenderAsCluster(cluster)) {
-                MarkerOptions markerOptions = new MarkerOptions().position(cluster.getPosition());
-                onBeforeClusterRendered(cluster, markerOptions);
-                onClusterRendered(cluster, map.addMarker(markerOptions));
-                continue;
-            }
             for (T item : cluster.getItems()) {
                 if (itemMarkers.containsKey(item)) {
                     continue;
@@ -52,7 +45,7 @@ public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRen
     }
 
     protected boolean shouldRenderAsCluster(Cluster<T> cluster) {
-        return cluster.getSize() >= minClusterSize;
+        return false;
     }
 
     protected void onBeforeClusterItemRendered(T item, MarkerOptions markerOptions) {
@@ -62,9 +55,6 @@ public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRen
     }
 
     protected void onClusterItemRendered(T clusterItem, Marker marker) {
-    }
-
-    protected void onClusterRendered(Cluster<T> cluster, Marker marker) {
     }
 
     @Override

@@ -35,6 +35,7 @@ public class RightMenuAdapter extends BaseAdapter {
     /**
      * Set by removeAlbum and updateAlbum. The first bind that finds an existing nested adapter
      * notifies it and clears the flag.
+     * setAlbums sets it too, when it replaces the whole album list.
      */
     private boolean needsRefresh;
 
