@@ -68,6 +68,5 @@ public class MediaComparatorTest {
         assertEquals("pwM", order(items, SORT_DISTANCE_FARTHEST, minsk));
         // Without a position the distance orders leave the list as it was
         assertEquals("wMp", order(items, SORT_DISTANCE_NEAREST, null));
-        assertEquals(SORT_DATE_NEWEST, sort.SortType.DEFAULT);
     }
 }

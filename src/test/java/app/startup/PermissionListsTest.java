@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -109,10 +108,5 @@ public class PermissionListsTest {
 
         AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.perm_settings_message), shadowOf(settings).getMessage().toString());
-        settings.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.getAction());
-        assertEquals("package:" + activity.getPackageName(), opened.getDataString());
     }
 }

@@ -56,6 +56,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.export.AppSettings;
 import app.export.SettingsStore;
@@ -443,11 +444,18 @@ public class MainCameraActivityTest {
 
     @Test
     public void anEmptyGeocoderAnswerLeavesTheAddressAlone() throws Exception {
-        KnownPlaceGeocoder.answer = new ArrayList<>();
+        AtomicBoolean answered = new AtomicBoolean();
+        // The screen reads the lookup's answer on the main thread once the lookup is done.
+        KnownPlaceGeocoder.answer = new ArrayList<Address>() {
+            @Override
+            public boolean isEmpty() {
+                answered.set(true);
+                return super.isEmpty();
+            }
+        };
         start();
         fix(53.9, 27.5625);
-        Thread.sleep(200);
-        idle();
+        await(answered::get);
         assertEquals("", text(activity.tvAddress));
     }
 }
