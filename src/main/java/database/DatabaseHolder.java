@@ -21,10 +21,10 @@ public class DatabaseHolder {
     }
 
     /**
-     * One holder per application (a process has one; a test run starts a new one per test).
+     * One holder per process.
      */
     public static synchronized DatabaseHolder getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext())
+        if (instance == null)
             instance = new DatabaseHolder(context.getApplicationContext());
         return instance;
     }

@@ -17,19 +17,16 @@ import com.otaliastudios.cameraview.VideoQuality;
 public class SettingsStore {
     private static SettingsStore instance;
 
-    private final Context context;
     private final SharedPreferences preferences;
     private final AppSettings appSettings;
 
     private SettingsStore(Context context) {
-        this.context = context;
         preferences = context.getSharedPreferences("CAMERA_SETTINGS", Context.MODE_PRIVATE);
         appSettings = new AppSettings(context);
     }
 
     public static synchronized SettingsStore getInstance(Context context) {
-        // A new application context (a new process, or a test's) gets a new store.
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new SettingsStore(context.getApplicationContext());
         }
         return instance;

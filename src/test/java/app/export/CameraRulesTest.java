@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,6 +92,8 @@ public class CameraRulesTest {
 
     @Test
     public void settingsStoreDefaultsAreReadableByTheCamera() {
+        // A fresh start, as in a new process: no singleton kept from an earlier test.
+        ReflectionHelpers.setStaticField(SettingsStore.class, "instance", null);
         SettingsStore store = SettingsStore.getInstance(app);
         assertEquals(-1, store.getPictureWidth());
         assertEquals(-1, store.getPictureHeight());

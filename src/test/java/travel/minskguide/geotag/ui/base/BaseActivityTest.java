@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -43,6 +44,9 @@ public class BaseActivityTest {
 
     @Before
     public void setUp() {
+        // A fresh start, as in a new process: no singleton kept from an earlier test.
+        ReflectionHelpers.setStaticField(database.DatabaseHolder.class, "instance", null);
+        ReflectionHelpers.setStaticField(app.export.SettingsStore.class, "instance", null);
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }

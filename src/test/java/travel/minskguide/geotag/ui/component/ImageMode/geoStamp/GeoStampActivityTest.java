@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +66,8 @@ public class GeoStampActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // A fresh start, as in a new process: no singleton kept from an earlier test.
+        ReflectionHelpers.setStaticField(database.DatabaseHolder.class, "instance", null);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PermissionLists.getAllPermissions());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
