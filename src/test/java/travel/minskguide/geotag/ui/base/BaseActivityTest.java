@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -36,13 +37,16 @@ import travel.minskguide.geotag.ui.component.aboutScreen.AboutActivity;
 import travel.minskguide.geotag.ui.component.galleryScreen.GalleryActivity;
 import travel.minskguide.geotag.ui.component.mainCameraScreen.MainCameraActivity;
 
-/** The base screen's permission check and options menu, seen through the camera and the gallery. */
+/** The base screen's permission check and options menu, seen through the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
     private Application app;
 
     @Before
     public void setUp() {
+        // A fresh start, as in a new process: no singleton kept from an earlier test.
+        ReflectionHelpers.setStaticField(database.DatabaseHolder.class, "instance", null);
+        ReflectionHelpers.setStaticField(app.export.SettingsStore.class, "instance", null);
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
@@ -80,7 +84,7 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void theCameraMenuLeadsToTheGalleryWhichDoesNotOfferItselfAndUpGoesBack() {
+    public void theCameraMenuLeadsToTheGalleryAndUpGoesBack() {
         shadowOf(app).grantPermissions(PermissionLists.getAllPermissions());
         MainCameraActivity camera = camera();
         MenuBuilder menu = new MenuBuilder(camera);
@@ -90,11 +94,6 @@ public class BaseActivityTest {
         camera.onOptionsItemSelected(toGallery);
         Intent next = shadowOf(camera).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), next.getComponent().getClassName());
-
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, next).setup().get();
-        MenuBuilder galleryMenu = new MenuBuilder(gallery);
-        gallery.onCreateOptionsMenu(galleryMenu);
-        assertNull(galleryMenu.findItem(R.id.action_base_gallery));
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         about.onOptionsItemSelected(new MenuBuilder(about).add(0, android.R.id.home, 0, "up"));

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -57,6 +58,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.export.AppSettings;
 import app.export.SettingsStore;
@@ -99,6 +101,9 @@ public class MainCameraActivityTest {
 
     @Before
     public void setUp() {
+        // A fresh start, as in a new process: no singleton kept from an earlier test.
+        ReflectionHelpers.setStaticField(database.DatabaseHolder.class, "instance", null);
+        ReflectionHelpers.setStaticField(SettingsStore.class, "instance", null);
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(PermissionLists.getAllPermissions());
@@ -497,11 +502,18 @@ public class MainCameraActivityTest {
 
     @Test
     public void anEmptyGeocoderAnswerLeavesTheAddressAlone() throws Exception {
-        KnownPlaceGeocoder.answer = new ArrayList<>();
+        AtomicBoolean answered = new AtomicBoolean();
+        // The screen reads the lookup's answer on the main thread once the lookup is done.
+        KnownPlaceGeocoder.answer = new ArrayList<Address>() {
+            @Override
+            public boolean isEmpty() {
+                answered.set(true);
+                return super.isEmpty();
+            }
+        };
         start();
         fix(53.9, 27.5625);
-        Thread.sleep(200);
-        idle();
+        await(answered::get);
         assertEquals("", text(activity.tvAddress));
     }
 }

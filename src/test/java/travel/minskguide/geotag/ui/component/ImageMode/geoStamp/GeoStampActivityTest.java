@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +68,8 @@ public class GeoStampActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // A fresh start, as in a new process: no singleton kept from an earlier test.
+        ReflectionHelpers.setStaticField(database.DatabaseHolder.class, "instance", null);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PermissionLists.getAllPermissions());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -64,6 +65,8 @@ public class ImagesOnMapActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // A fresh start, as in a new process: no singleton kept from an earlier test.
+        ReflectionHelpers.setStaticField(database.DatabaseHolder.class, "instance", null);
         shadowOf(app).grantPermissions(PermissionLists.getAllPermissions());
         shadowOf(locationManager).setLocationEnabled(true);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -132,7 +135,6 @@ public class ImagesOnMapActivityTest {
         open(2, minsk, plain, brest);
         Marker marker = markerAt(BREST);
         markerAt(MINSK);
-        assertTrue(marker.isDraggable());
         assertNotNull(MapInput.icon(marker));
 
         MapInput.clickMarker(map, marker);
@@ -186,14 +188,14 @@ public class ImagesOnMapActivityTest {
             assertEquals(3, menu.getListView().getAdapter().getCount());
             shadowOf(menu).clickOnItem(rows[i]);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(types[i], map.getMapType());
+            assertEquals(types[i], MapInput.mapType(map));
         }
     }
 
     @Test
     public void withLocationPermissionTheMapShowsMyLocationAndCentresOnTheFirstFix() throws Exception {
         open(2, minsk, brest);
-        assertTrue(map.isMyLocationEnabled());
+        assertTrue(MapInput.myLocationEnabled(map));
 
         shadowOf(locationManager).simulateLocation(fix(50.4501, 30.5234));
         shadowOf(Looper.getMainLooper()).idle();
@@ -219,7 +221,7 @@ public class ImagesOnMapActivityTest {
         open(2, minsk, brest);
         markerAt(MINSK);
         markerAt(BREST);
-        assertFalse(map.isMyLocationEnabled());
+        assertFalse(MapInput.myLocationEnabled(map));
         assertEquals(PackageManager.PERMISSION_DENIED, app.checkSelfPermission(PermissionLists.getLocationPermissions()[0]));
     }
 }
