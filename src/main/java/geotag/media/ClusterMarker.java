@@ -27,8 +27,9 @@ public class ClusterMarker implements ClusterItem {
 
     @Override
     public LatLng getPosition() {
-        // Markers made with the coordinate constructor have a null item, so they take the
-        // NullPointerException path and report (0, 0).
+        // Markers made with the coordinate constructor have a null item and report their position.
+        if (this.item == null)
+            return position;
         try {
             return this.item.getLocation();
         } catch (NullPointerException e) {

@@ -92,6 +92,7 @@ public class MediaRepository {
 
                     // Нет курсора - завершить без выдачи данных
                     if (cursor == null) {
+                        emitter.onComplete();
                         return;
                     }
 
@@ -155,6 +156,7 @@ public class MediaRepository {
                     }
                 } catch (Exception e) {
                     emitter.onError(e);
+                    return;
                 } finally {
                     // Runs on the normal path, on the early return for a null cursor and after an
                     // exception.
@@ -188,33 +190,41 @@ public class MediaRepository {
                 // LIKE with folderPath + "/%" also matches files in subfolders, because % spans
                 // slashes; any % or _ inside folderPath also acts as a wildcard.
                 Cursor cursor = context.getApplicationContext().getContentResolver().query(contentUrlImages, projection, MediaStore.Images.ImageColumns.DATA + " like ?", new String[]{folderPath + "/%"}, "datetaken DESC");
-                int pathIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-
-                // Находим столбец с индексом идентификатора в MediaStore
-                int idIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID);
-                int dateAddedIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_ADDED);
-
-
-                // Заполнить папку с изображениями, имея уже описанную модель данных
-                while (cursor.moveToNext()) {
-                    MediaTableItem item = new MediaTableItem();
-
-                    // Дополнительная информация о файле - URL, Имя файла, и пр
-                    File imageFile = new File(cursor.getString(pathIndex));
-                    item.setFilePath(imageFile.getAbsolutePath());
-                    item.setMediaId(cursor.getLong(idIndex));
-                    item.setFileName(imageFile.getName());
-                    // DATE_ADDED is in seconds while File.lastModified is in milliseconds, so the
-                    // two fields differ by a factor of 1000; 1000 seconds here pairs with 1000000
-                    // below.
-                    item.setDateAdded(cursor.getLong(dateAddedIndex));
-                    item.setLastDateModified(imageFile.lastModified());
-
-                    // Добавить в список
-                    items.add(item);
+                // Нет курсора - завершить без выдачи данных
+                if (cursor == null) {
+                    emitter.onComplete();
+                    return;
                 }
 
-                cursor.close();
+                try {
+                    int pathIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+
+                    // Находим столбец с индексом идентификатора в MediaStore
+                    int idIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID);
+                    int dateAddedIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_ADDED);
+
+
+                    // Заполнить папку с изображениями, имея уже описанную модель данных
+                    while (cursor.moveToNext()) {
+                        MediaTableItem item = new MediaTableItem();
+
+                        // Дополнительная информация о файле - URL, Имя файла, и пр
+                        File imageFile = new File(cursor.getString(pathIndex));
+                        item.setFilePath(imageFile.getAbsolutePath());
+                        item.setMediaId(cursor.getLong(idIndex));
+                        item.setFileName(imageFile.getName());
+                        // DATE_ADDED is in seconds while File.lastModified is in milliseconds, so the
+                        // two fields differ by a factor of 1000; 1000 seconds here pairs with 1000000
+                        // below.
+                        item.setDateAdded(cursor.getLong(dateAddedIndex));
+                        item.setLastDateModified(imageFile.lastModified());
+
+                        // Добавить в список
+                        items.add(item);
+                    }
+                } finally {
+                    cursor.close();
+                }
 
                 // Вернуть данные
                 emitter.onNext(items);
@@ -243,29 +253,37 @@ public class MediaRepository {
                 // from "100" to "200" includes images added at exactly 100 and 200.
                 Cursor cursor = context.getApplicationContext().getContentResolver().query(contentUrlImages, projection, MediaStore.Images.Media.DATE_ADDED + ">=? and " + MediaStore.Images.Media.DATE_ADDED + "<=?"
                         , new String[]{dateFrom, dateTo}, MediaStore.Images.Media.DATE_TAKEN + " DESC");
-                int pathIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-
-                // Находим столбец с индексом идентификатора в MediaStore
-                int idIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID);
-                int dateAddedIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_ADDED);
-
-                // Заполнить папку с изображениями, имея уже описанную модель данных
-                while (cursor.moveToNext()) {
-                    MediaTableItem item = new MediaTableItem();
-
-                    // Дополнительная информация о файле - URL, Имя файла, и пр
-                    File imageFile = new File(cursor.getString(pathIndex));
-                    item.setFilePath(imageFile.getAbsolutePath());
-                    item.setMediaId(cursor.getLong(idIndex));
-                    item.setFileName(imageFile.getName());
-                    item.setDateAdded(cursor.getLong(dateAddedIndex));
-                    item.setLastDateModified(imageFile.lastModified());
-
-                    // Добавить в список
-                    items.add(item);
+                // Нет курсора - завершить без выдачи данных
+                if (cursor == null) {
+                    emitter.onComplete();
+                    return;
                 }
 
-                cursor.close();
+                try {
+                    int pathIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+
+                    // Находим столбец с индексом идентификатора в MediaStore
+                    int idIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID);
+                    int dateAddedIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_ADDED);
+
+                    // Заполнить папку с изображениями, имея уже описанную модель данных
+                    while (cursor.moveToNext()) {
+                        MediaTableItem item = new MediaTableItem();
+
+                        // Дополнительная информация о файле - URL, Имя файла, и пр
+                        File imageFile = new File(cursor.getString(pathIndex));
+                        item.setFilePath(imageFile.getAbsolutePath());
+                        item.setMediaId(cursor.getLong(idIndex));
+                        item.setFileName(imageFile.getName());
+                        item.setDateAdded(cursor.getLong(dateAddedIndex));
+                        item.setLastDateModified(imageFile.lastModified());
+
+                        // Добавить в список
+                        items.add(item);
+                    }
+                } finally {
+                    cursor.close();
+                }
 
                 // Вернуть данные
                 emitter.onNext(items);

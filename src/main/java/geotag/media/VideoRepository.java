@@ -60,29 +60,33 @@ public class VideoRepository {
 
                 // Retrieving all the videos in descending order
                 Cursor cursor = context.getApplicationContext().getContentResolver().query(contentUrlImages, projection, null, null, MediaStore.Video.VideoColumns.DATE_TAKEN + " DESC");
-                int pathIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-                int nameIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
-                int dataColumIndexOrThrow = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-                int mediaId = cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns._ID);
+                try {
+                    int pathIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+                    int nameIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+                    int dataColumIndexOrThrow = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+                    int mediaId = cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns._ID);
 
-                videoCount = cursor.getCount();
-                while (cursor.moveToNext()) {
+                    videoCount = cursor.getCount();
+                    while (cursor.moveToNext()) {
 
-                    // Дополнительная информация о файле
-                    File videoFile = new File(cursor.getString(pathIndex));
-                    MediaTableItem item = new MediaTableItem();
+                        // Дополнительная информация о файле
+                        File videoFile = new File(cursor.getString(pathIndex));
+                        MediaTableItem item = new MediaTableItem();
 
-                    item.setFilePath(videoFile.getAbsolutePath());
-                    item.setMediaId(cursor.getLong(mediaId));
-                    item.setFileName(videoFile.getName());
-                    // Marks these items as videos; MediaRepository builds its image items without
-                    // this call.
-                    item.setVideo(true);
-                    item.setLastDateModified(videoFile.lastModified());
+                        item.setFilePath(videoFile.getAbsolutePath());
+                        item.setMediaId(cursor.getLong(mediaId));
+                        item.setFileName(videoFile.getName());
+                        // Marks these items as videos; MediaRepository builds its image items without
+                        // this call.
+                        item.setVideo(true);
+                        item.setLastDateModified(videoFile.lastModified());
 
-                    // Добавить в список
-                    videos.add(item);
+                        // Добавить в список
+                        videos.add(item);
 
+                    }
+                } finally {
+                    cursor.close();
                 }
 
                 // Вернуть данные

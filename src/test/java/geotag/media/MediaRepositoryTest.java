@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ public class MediaRepositoryTest {
 
     public static class MediaProvider extends ContentProvider {
         private SQLiteDatabase db;
+        static Cursor last;
 
         @Override
         public boolean onCreate() {
@@ -46,7 +49,7 @@ public class MediaRepositoryTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            return db.query(table(uri), projection, selection, args, null, null, sort);
+            return last = db.query(table(uri), projection, selection, args, null, null, sort);
         }
 
         @Override
@@ -129,5 +132,17 @@ public class MediaRepositoryTest {
         assertEquals(2, repository.videoCount);
         assertEquals("v2.mp4", videos.get(0).getFileName());
         assertTrue(videos.get(0).isVideo() && videos.get(1).isVideo());
+    }
+
+    @Test
+    public void loadingVideosClosesTheCursor() {
+        insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "/sdcard/DCIM/v1.mp4", "DCIM", 100, 10);
+        VideoRepositoryFactory.create().loadVideos(context).blockingFirst();
+        assertTrue(MediaProvider.last.isClosed());
+    }
+
+    @Test
+    public void aMarkerMadeFromCoordinatesIsAtThem() {
+        assertEquals(new LatLng(53.9, 27.56), new ClusterMarker(53.9, 27.56).getPosition());
     }
 }

@@ -80,7 +80,7 @@ public class MediaTableItem implements Parcelable {
 
     /**
      * Copies the file to the path from storageUtil.uniqueFileName and builds an item from the
-     * copy. An IOException during the copy is only printed, and the method still goes on to build
+     * copy. An IOException during the copy is printed and gives null instead of building
      * the item from newFile.
      */
     public MediaTableItem copyToGallery(StorageUtil storageUtil) {
@@ -90,6 +90,7 @@ public class MediaTableItem implements Parcelable {
             copyFile(this.getFile(), newFile);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         MediaTableItem item = AppDatabaseHolder.fromFile(newFile);
         ExifHelper.deleteFile(path);
@@ -113,11 +114,11 @@ public class MediaTableItem implements Parcelable {
     }
 
     public float getSizeKb() {
-        return getFile().length() / 1024;
+        return getFile().length() / 1024f;
     }
 
     public float getSizeMb() {
-        return getFile().length() / (1024 * 1024);
+        return getFile().length() / (1024f * 1024);
     }
 
     /**
@@ -226,14 +227,17 @@ public class MediaTableItem implements Parcelable {
                 // "/dcim/clip.txt".
                 String txtFilePath = filePath.substring(0, filePath.lastIndexOf('.')) + ".txt";
                 BufferedReader reader = new BufferedReader(new FileReader(txtFilePath));
-                String line = reader.readLine();
-                // Expects "latitude longitude" separated by one space on the first line, the
-                // format setLocation writes.
-                String[] coordinates = line.split(" ");
-                double latitude = Double.valueOf(coordinates[0]);
-                double longitude = Double.valueOf(coordinates[1]);
-                reader.close();
-                return new LatLng(latitude, longitude);
+                try {
+                    String line = reader.readLine();
+                    // Expects "latitude longitude" separated by one space on the first line, the
+                    // format setLocation writes.
+                    String[] coordinates = line.split(" ");
+                    double latitude = Double.valueOf(coordinates[0]);
+                    double longitude = Double.valueOf(coordinates[1]);
+                    return new LatLng(latitude, longitude);
+                } finally {
+                    reader.close();
+                }
             } catch (Exception e) {
                 // missing or malformed sidecar file: fall back to the default location
             }
@@ -304,8 +308,11 @@ public class MediaTableItem implements Parcelable {
             try {
                 String txtFilePath = filePath.substring(0, filePath.lastIndexOf('.')) + ".txt";
                 BufferedWriter writer = new BufferedWriter(new FileWriter(txtFilePath));
-                writer.write(String.valueOf(location.latitude) + " " + String.valueOf(location.longitude));
-                writer.close();
+                try {
+                    writer.write(String.valueOf(location.latitude) + " " + String.valueOf(location.longitude));
+                } finally {
+                    writer.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

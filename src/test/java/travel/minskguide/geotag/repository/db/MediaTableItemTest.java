@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -40,5 +41,23 @@ public class MediaTableItemTest {
         media.setFilePath(new File(media.getFile().getParent(), "gone.jpg").getAbsolutePath());
         assertEquals("kept", media.getImageDescription());
         assertEquals(0.0, media.getLatitude(), 0);
+    }
+
+    @Test
+    public void aCopyToTheGalleryKeepsItsFile() throws Exception {
+        File original = jpeg("IMG_3.jpg");
+        MediaTableItem copy = AppDatabaseHolder.fromFile(original)
+                .copyToGallery(app.export.StorageUtilFactory.create(RuntimeEnvironment.getApplication()));
+        assertEquals("IMG_3(1).jpg", copy.getFileName());
+        assertEquals(original.length(), copy.getFile().length());
+    }
+
+    @Test
+    public void sizesKeepTheirFraction() throws Exception {
+        File file = new File(jpeg("IMG_4.jpg").getParent(), "clip.mp4");
+        Files.write(file.toPath(), new byte[700 * 1024 + 512]);
+        MediaTableItem media = AppDatabaseHolder.fromFile(file);
+        assertEquals(700.5f, media.getSizeKb(), 0);
+        assertEquals(700.5f / 1024, media.getSizeMb(), 1e-6);
     }
 }
