@@ -24,6 +24,7 @@ import sensor.OrientationListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -98,6 +99,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import travel.minskguide.geotag.GeoTagApp;
@@ -282,6 +284,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
     private boolean useDms = true;
     private String videoQuality;
     private Timer recordingTimer;
+    private Disposable clockDisposable;
     private boolean isRecording = false;
     private List<MediaTableItem> mediaItems;
     MapLayer injector;
@@ -647,7 +650,6 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
         }
 
         MediaTableItem media = AppDatabaseHolder.fromFile(photoFile);
-        mediaDao.insert(media);
 
         media.setFocalLength(zoom);
         media.setMake(Build.MANUFACTURER.toUpperCase() + " " + Build.MODEL);
@@ -690,6 +692,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
         Analytics.log(TAG, "AzimPhoto: " + azimuth);
         media.setAperture(azimuth);
         media.saveUserComment("");
+        mediaDao.insert(media);
 
         showLastThumbnail(media);
 
@@ -912,6 +915,11 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
         // The camera is released before the activity is torn down, and the presenter is detached
         // last.
         camera.destroy();
+        // The clock ticks and a recording's timer end with the screen.
+        clockDisposable.dispose();
+        if (recordingTimer != null) {
+            recordingTimer.cancel();
+        }
         super.onDestroy();
         injector.detachView();
     }
@@ -1101,7 +1109,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
         // is created, so a changed format appears after the next onCreate.
         final SimpleDateFormat tf = new SimpleDateFormat("HH:mm:ss");
         final SimpleDateFormat df = new SimpleDateFormat(appSettings.getDateFormat());
-        Observable
+        clockDisposable = Observable
                 .interval(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(tick -> updateClock(tf, df, tick));
     }
@@ -1936,7 +1944,10 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
             // Elapsed seconds are formatted as a time from the epoch: 75 s gives 01:15. Minutes
             // wrap after an hour, so 3661 s shows 01:01.
             calendar.setTime(new Date((long) (recordingSeconds * 1000)));
-            String timeString = new SimpleDateFormat("mm:ss", Locale.getDefault()).format(calendar.getTime());
+            SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+            // Read in UTC, so no zone offset shifts the minutes.
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String timeString = format.format(calendar.getTime());
             runOnUiThread(() -> showDuration(timeString));
         }
 

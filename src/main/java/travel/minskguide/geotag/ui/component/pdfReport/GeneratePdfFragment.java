@@ -17,7 +17,6 @@ import com.lowagie.text.pdf.PdfWriter;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
 import android.transition.TransitionManager;
@@ -34,6 +33,10 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import com.bumptech.glide.Glide;
 
 import java.io.ByteArrayOutputStream;
@@ -46,7 +49,6 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import travel.minskguide.geotag.GeoTagApp;
@@ -414,16 +416,16 @@ public class GeneratePdfFragment extends BaseFragment {
         ivAzimuthZoomed.setTranslationY(-(azimuthRadius/2));
         ivAzimuthZoomed.setRotation(item.getAperture());
 
-        // The lookup runs synchronously and uses only the first result.
+        // The lookup runs off the main thread and uses only the first result.
         Geocoder geocoder = new Geocoder(getContext(), Locale.getDefault());
 
-        try {
-            List<Address> addresses = geocoder.getFromLocation(item.getLocation().latitude, item.getLocation().longitude, 1);
-            String address = addresses.get(0).getAddressLine(0);
-            tvAddress.setText(address);
-        } catch (IOException | IndexOutOfBoundsException | NullPointerException e) {
-            e.printStackTrace();
-        }
+        Observable.fromCallable(() -> geocoder.getFromLocation(item.getLocation().latitude, item.getLocation().longitude, 1))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(addresses -> {
+                    String address = addresses.get(0).getAddressLine(0);
+                    tvAddress.setText(address);
+                }, Throwable::printStackTrace);
     }
 
 
@@ -611,7 +613,11 @@ public class GeneratePdfFragment extends BaseFragment {
             spaMapFile.createNewFile();
             FileOutputStream fos;
             fos = new FileOutputStream(spaMapFile);
-            fos.write(bytes.toByteArray());
+            try {
+                fos.write(bytes.toByteArray());
+            } finally {
+                fos.close();
+            }
             savePdf("pdf" + "_" + mediaItem.getFileName());
 
         } catch (IOException e) {

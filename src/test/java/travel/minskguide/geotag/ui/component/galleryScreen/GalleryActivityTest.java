@@ -77,8 +77,10 @@ import travel.minskguide.geotag.Launch;
 import travel.minskguide.geotag.R;
 import travel.minskguide.geotag.repository.db.AppDatabaseHolder;
 import travel.minskguide.geotag.repository.db.MediaTableItem;
+import travel.minskguide.geotag.repository.local.FolderImages;
 import travel.minskguide.geotag.ui.component.ImageMode.ImageModeActivity;
 import travel.minskguide.geotag.ui.component.ImageMode.fullScreen.FullScreenImageActivity;
+import travel.minskguide.geotag.ui.component.galleryScreen.mainFragments.adapters.albumAdapter.AlbumAdapter;
 import travel.minskguide.geotag.ui.component.galleryScreen.mainFragments.images.adapters.imagesAdapter.ImagesAdapter;
 import travel.minskguide.geotag.ui.component.galleryScreen.map.ImagesOnMapActivity;
 import travel.minskguide.geotag.ui.component.galleryScreen.rightFilter.RightMenuAdapter;
@@ -377,6 +379,46 @@ public class GalleryActivityTest {
         assertTrue(db.albumDao.loadAll().isEmpty());
         idle();
         assertEquals(1, albums.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void scrollingTheMenuKeepsTheHeaderAndTheFilterRowsApart() throws Exception {
+        start();
+        // A short menu that shows a few rows at a time
+        ListView list = new ListView(gallery);
+        list.setAdapter(((ListView) gallery.findViewById(R.id.lvFilter)).getAdapter());
+        ((ViewGroup) gallery.getWindow().getDecorView()).addView(list, new ViewGroup.LayoutParams(400, 150));
+        idle();
+        for (int step : new int[]{40, -40}) {
+            for (int i = 0; i < 40; i++) {
+                list.scrollListBy(step);
+                idle();
+            }
+        }
+        assertEquals(0, list.getFirstVisiblePosition());
+        assertTrue(list.getChildCount() < 10);
+    }
+
+    @Test
+    public void albumsSetAfterTheMenuWasShownAppearInIt() throws Exception {
+        start();
+        ListView list = gallery.findViewById(R.id.lvFilter);
+        RightMenuAdapter menu = (RightMenuAdapter) list.getAdapter();
+        View albumsRow = menu.getView(6, null, list);
+        menu.setAlbums(new ArrayList<>(Collections.singletonList(new FolderImages("Trips", new ArrayList<>()))));
+        menu.getView(6, albumsRow, list);
+        assertEquals(2, ((RecyclerView) albumsRow.findViewById(R.id.rlItems)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecycledAlbumRowShowsTheIconOfItsOwnFolder() {
+        AlbumAdapter albums = new AlbumAdapter(Arrays.asList(new FolderImages("Videos", new ArrayList<>()),
+                new FolderImages("Trips", new ArrayList<>())), false);
+        RecyclerView.ViewHolder row = albums.onCreateViewHolder(new android.widget.FrameLayout(app), 1);
+        albums.onBindViewHolder(row, 0);
+        albums.onBindViewHolder(row, 1);
+        android.widget.ImageView icon = row.itemView.findViewById(R.id.ivIcon);
+        assertEquals(R.drawable.gallery_folder, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

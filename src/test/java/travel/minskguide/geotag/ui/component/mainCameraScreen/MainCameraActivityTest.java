@@ -280,6 +280,47 @@ public class MainCameraActivityTest {
     }
 
     @Test
+    public void aPhotosRowIsStoredWithItsNote() {
+        start();
+        activity.mCaptureButton.performClick();
+        idle();
+        activity.mediaDao.detachAll();
+        List<MediaTableItem> rows = activity.mediaDao.loadAll();
+        assertEquals("", ReflectionHelpers.getField(rows.get(rows.size() - 1), "comment"));
+    }
+
+    @Test
+    public void theClockAndARecordingsTimerStopWithTheScreen() throws Exception {
+        start();
+        activity.mCaptureButton.performLongClick();
+        activity.mCaptureButton.performClick();
+        await(() -> text(activity.tvVideoDuration).equals("00:01"));
+        controller.pause().stop().destroy();
+        activity.tvTime.setText("");
+        int seconds = ReflectionHelpers.getField(activity, "recordingSeconds");
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", text(activity.tvTime));
+        assertEquals(seconds, (int) ReflectionHelpers.getField(activity, "recordingSeconds"));
+    }
+
+    @Test
+    public void theRecordingTimeIsRightInAHalfHourZone() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            start();
+            activity.mCaptureButton.performLongClick();
+            activity.mCaptureButton.performClick();
+            await(() -> text(activity.tvVideoDuration).endsWith(":01"));
+            assertEquals("00:01", text(activity.tvVideoDuration));
+            activity.mCaptureButton.performClick();
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void flashCyclesAndTheSelfieButtonTurnsTheCamera() throws Exception {
         start();
         activity.ivFlash.performClick();

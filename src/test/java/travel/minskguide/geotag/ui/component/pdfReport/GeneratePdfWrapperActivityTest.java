@@ -1,6 +1,7 @@
 package travel.minskguide.geotag.ui.component.pdfReport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -35,6 +41,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import app.export.StorageUtil;
 import app.startup.PermissionLists;
@@ -116,6 +124,32 @@ public class GeneratePdfWrapperActivityTest {
         assertEquals("7", report.tvQuantitySatellites.getText().toString());
         assertEquals(120f, report.ivAzimuth.getRotation(), 0.01f);
         assertTrue(report.tvDateCreatePhoto.getText().length() > 0);
+    }
+
+    /** A geocoder that knows one street and notes the thread that asked it. */
+    @Implements(Geocoder.class)
+    public static class OneStreetGeocoder {
+        static Thread asker;
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            asker = Thread.currentThread();
+            Address address = new Address(Locale.US);
+            address.setAddressLine(0, "Praspiekt Niezaliežnasci 1");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = OneStreetGeocoder.class)
+    public void theAddressIsLookedUpOffTheMainThread() throws Exception {
+        GeneratePdfFragment report = report();
+        for (int i = 0; i < 250 && report.tvAddress.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("Praspiekt Niezaliežnasci 1", report.tvAddress.getText().toString());
+        assertNotSame(Looper.getMainLooper().getThread(), OneStreetGeocoder.asker);
     }
 
     @Test

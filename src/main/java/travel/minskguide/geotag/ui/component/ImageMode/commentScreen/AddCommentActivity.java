@@ -111,7 +111,11 @@ public class AddCommentActivity extends BaseActivity
                 return true;
             }
             boolean isDescriptionSaved= mediaItem.saveUserComment(edtComment.getText().toString());
-            if(!isDescriptionSaved)showError(getString(R.string.error_addingDescription));
+            // A failed write keeps the screen open with the typed text.
+            if(!isDescriptionSaved) {
+                showError(getString(R.string.error_addingDescription));
+                return true;
+            }
             Analytics.log(TAG, "Comment" + mediaItem.getImageDescription() + "\nTextComm: " + edtComment.getText().toString());
 
             // The item goes back under the same "ITEM_IMAGE" key it arrived with, so the caller

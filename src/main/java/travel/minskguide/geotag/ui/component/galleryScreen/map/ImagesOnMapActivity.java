@@ -48,6 +48,7 @@ import geotag.media.ClusterMarker;
 import mapdata.MapCallbacks;
 import mapdata.MapDataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -319,6 +320,11 @@ public class ImagesOnMapActivity extends BaseActivity implements OnMapReadyCallb
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(mediaTableItem.getFilePath());
                 Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime();
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 markerImage.setImageBitmap(bitmap);
             } else {
                 markerImage.setImageURI(Uri.fromFile(item.getItem().getFile()));

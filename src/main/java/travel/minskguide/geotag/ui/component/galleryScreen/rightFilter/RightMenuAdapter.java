@@ -235,6 +235,8 @@ public class RightMenuAdapter extends BaseAdapter {
                     // resets the flag before notifying.
                     if (needsRefresh) {
                         needsRefresh = false;
+                        // setAlbums may have put a new list in the item.
+                        ((AlbumAdapter) rlItems.getAdapter()).setAlbums(item.getSubItems());
                         rlItems.getAdapter().notifyDataSetChanged();
                     }
                 }

@@ -329,7 +329,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
                     // Quotes in the path are doubled so the SQL literal stays intact
                     List<FavoritesTableItem> favorites = this.favoritesDao.queryBuilder().where(new WhereCondition.StringCondition("FILE_PATH = '" + ((String) next.getValue()).replace("'", "''") + "'")).build().list();
                     if (favorites != null && !favorites.isEmpty()) {
-                        ((FavoritesTableItem) favorites.get(0)).setDescription(file2.getAbsolutePath());
+                        ((FavoritesTableItem) favorites.get(0)).setFilePath(file2.getAbsolutePath());
                         this.favoritesDao.update((FavoritesTableItem) favorites.get(0));
                     }
                     if (item != null) {

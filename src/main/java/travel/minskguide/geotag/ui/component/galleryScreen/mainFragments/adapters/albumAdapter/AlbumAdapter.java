@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import java.util.List;
+import java.util.Locale;
 
 import travel.minskguide.geotag.R;
 import travel.minskguide.geotag.repository.local.FolderImages;
@@ -74,10 +75,11 @@ public class AlbumAdapter extends RecyclerView.Adapter {
                 }
                 // Any folder whose name contains "video", in any letter case, gets the video icon
                 // and no settings button. getName() must not be null here, or this call throws.
-                if (folderImages.getName().toLowerCase().contains("video")){
+                if (folderImages.getName().toLowerCase(Locale.ROOT).contains("video")){
                     ivIcon.setImageResource(R.drawable.video);
                     ivSettings.setVisibility(View.INVISIBLE);
                 } else {
+                    ivIcon.setImageResource(R.drawable.gallery_folder);
                     ivSettings.setVisibility(View.VISIBLE);
                 }
 
@@ -138,6 +140,13 @@ public class AlbumAdapter extends RecyclerView.Adapter {
 
     private AlbumClickListener listener;
     private List<FolderImages> albums;
+
+    /**
+     * Takes the list the albums row now holds; the caller notifies the change.
+     */
+    public void setAlbums(List<FolderImages> items) {
+        albums = items;
+    }
 
     public AlbumAdapter(List<FolderImages> items, boolean showAddItem) {
         this.showAddItem = showAddItem;
