@@ -112,8 +112,8 @@ open class ShareExporter(private val context: Context) {
                 listOf(
                     item.file.name,
                     item.lastModifiedDate.toString(),
-                    item.location.longitude,
                     item.location.latitude,
+                    item.location.longitude,
                     item.latitude,
                     item.aperture.toString(),
                     item.direction.toString(),
@@ -224,9 +224,9 @@ open class ShareExporter(private val context: Context) {
         val cellBB = secondRow.createCell(1)
         cellBB.setCellValue(item.lastModifiedDate.toString())
         val cellCC = secondRow.createCell(2)
-        cellCC.setCellValue(item.location.longitude)
+        cellCC.setCellValue(item.location.latitude)
         val cellDD = secondRow.createCell(3)
-        cellDD.setCellValue(item.location.latitude)
+        cellDD.setCellValue(item.location.longitude)
         val cellEE = secondRow.createCell(4)
         cellEE.setCellValue(item.latitude)
         val cellFF = secondRow.createCell(5)

@@ -87,7 +87,7 @@ public class StorageUtil {
     /**
      * Removes MediaStore rows for an album. Without a media item list, it deletes rows matching
      * the folder path and then prunes album rows whose directory is gone. With a list, it deletes
-     * each item's row and its audio note. Listeners hear about it only when remove is true.
+     * each item's row. Only when remove is true do the audio notes go and listeners hear about it.
      */
     @SuppressLint("CheckResult")
     private void updateAlbumMedia(Context context, File file, FolderImages folderImages, int albumLast, boolean remove) {
@@ -103,7 +103,7 @@ public class StorageUtil {
             // Each media item goes through deleteMediaItem before it reaches notifyMediaItem.
             io.reactivex.Observable.fromIterable(folderImages.getImages())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .map(mediaTableItem -> deleteMediaItem(contentResolver, file, mediaTableItem))
+                    .map(mediaTableItem -> deleteMediaItem(contentResolver, file, mediaTableItem, remove))
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(mediaTableItem -> notifyMediaItem(remove, albumLast, mediaTableItem));
         }
@@ -247,6 +247,7 @@ public class StorageUtil {
             // both.
             deleteFromMediaStore(context, oldName.getAbsolutePath());
             scanFile(context, newName);
+            if (callback != null) callback.showProgress(false);
         }
         return success;
     }
@@ -380,16 +381,16 @@ public class StorageUtil {
     }
 
     /**
-     * Removes the item's MediaStore row and its audio note. The file argument is used only in the
+     * Removes the item's MediaStore row, and its audio note when remove is true. The file argument is used only in the
      * log line. The item is returned unchanged for the next stage.
      */
-    private MediaTableItem deleteMediaItem(ContentResolver contentResolver, File file, MediaTableItem mediaTableItem) throws Exception {
+    private MediaTableItem deleteMediaItem(ContentResolver contentResolver, File file, MediaTableItem mediaTableItem, boolean remove) throws Exception {
         String selection = MediaStore.Images.Media.DATA + " LIKE ?";
         String[] selectionArgs = new String[]{mediaTableItem.getFilePath()};
         int cnt = contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
         Analytics.log("StorageUtil", "Cnt upd rows " + cnt + "\nFilePath: " + file.getAbsolutePath());
         String al_path = findAudioFile(mediaTableItem.getFileName());
-        if (al_path != null) {
+        if (remove && al_path != null) {
             File audio_file = new File(al_path);
             if (audio_file.exists())
                 audio_file.delete();
@@ -454,8 +455,11 @@ public class StorageUtil {
             return null;
         try {
             FileOutputStream fos = new FileOutputStream(mediaFile);
-            fos.write(jpeg);
-            fos.close();
+            try {
+                fos.write(jpeg);
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException fnfe) {
             Log.d("StorageUtil", "File not found: " + fnfe.getMessage());
         } catch (IOException ioe) {
@@ -629,6 +633,7 @@ public class StorageUtil {
      * When a plain file with this name exists, "(n)" is inserted before the extension, counting up
      * until the name is free. For example, "a.jpg" becomes "a(1).jpg" and then "a(2).jpg". A
      * directory or an unused name is returned unchanged.
+     * A name without an extension gets "(n)" at its end, so "notes" becomes "notes(1)".
      */
     public String uniqueFileName(String newFileName) {
         File f = new File(newFileName);
@@ -644,7 +649,7 @@ public class StorageUtil {
             String candidate = "";
             while (f.exists()) {
                 cnt += 1;
-                candidate = newFileName.replaceAll("\\." + fileExtension, "(" + cnt + ")." + fileExtension);
+                candidate = fileExtension.isEmpty() ? newFileName + "(" + cnt + ")" : newFileName.replaceAll("\\." + fileExtension, "(" + cnt + ")." + fileExtension);
                 f = new File(candidate);
             }
             newFileName = candidate;

@@ -131,6 +131,24 @@ public class ShareExporterTest {
     }
 
     @Test
+    public void aSingleItemExportPutsLatitudeAndLongitudeUnderTheirHeaders() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareExporter exporter = new ShareExporter(activity);
+        new File(StorageUtil.geoTagDir).mkdirs(); // made by the first photo; the single-item export makes only its own folder
+        exporter.shareItem("csv", items.get(0), "one", () -> Unit.INSTANCE);
+        List<String> minsk = Arrays.asList(Files.readAllLines(new File(StorageUtil.csvDir, "one.csv").toPath()).get(1).split(","));
+        assertEquals(53.9023, Double.parseDouble(minsk.get(2)), 1e-4);
+        assertEquals(27.5619, Double.parseDouble(minsk.get(3)), 1e-4);
+
+        exporter.shareItem("excel", items.get(0), "one", () -> Unit.INSTANCE);
+        try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(new File(StorageUtil.excelDir, "one.xls")))) {
+            Row row = workbook.getSheetAt(0).getRow(1);
+            assertEquals(53.9023, row.getCell(2).getNumericCellValue(), 1e-4);
+            assertEquals(27.5619, row.getCell(3).getNumericCellValue(), 1e-4);
+        }
+    }
+
+    @Test
     public void kmlHoldsAPlacemarkPerPhotoWithLonLatAltTuplesWithoutSpaces() throws Exception {
         Document kml = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(export("kml", StorageUtil.kmlDir, ".kml"));

@@ -17,6 +17,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -213,5 +215,26 @@ public class StorageUtilTest {
         assertEquals(new File(renamed, "2.jpg").getAbsolutePath(), images.get(1).getFilePath());
         assertEquals(renamed.getAbsolutePath(), album.getPath());
         assertTrue(new File(renamed, "1.jpg").exists());
+    }
+
+    @Test
+    public void renamingAnAlbumWithItsImagesKeepsTheirAudioNotes() throws Exception {
+        File dir = new File(StorageUtil.geoTagDir, "Park");
+        FolderImages album = new FolderImages("Park", new ArrayList<>(Arrays.asList(AppDatabaseHolder.fromFile(jpeg(dir, "1.jpg")))));
+        album.setPath(dir.getAbsolutePath());
+        File note = new File(context.getExternalFilesDir(null), "audio/" + StorageUtil.audioFileNameFor("1.jpg"));
+        note.getParentFile().mkdirs();
+        assertTrue(note.createNewFile());
+
+        assertEquals("Folder was renamed", storage.renameFolder(context, dir, new File(StorageUtil.geoTagDir, "Park2"), album, 0));
+        assertTrue(note.exists());
+    }
+
+    @Test
+    public void aTakenNameWithoutExtensionGetsACounter() throws Exception {
+        File taken = new File(StorageUtil.geoTagDir, "notes");
+        assertTrue(taken.createNewFile());
+        assertEquals(taken.getPath() + "(1)",
+                CompletableFuture.supplyAsync(() -> storage.uniqueFileName(taken.getPath())).get(20, TimeUnit.SECONDS));
     }
 }
