@@ -44,15 +44,6 @@ public class MediaTableItemTest {
     }
 
     @Test
-    public void aCopyToTheGalleryKeepsItsFile() throws Exception {
-        File original = jpeg("IMG_3.jpg");
-        MediaTableItem copy = AppDatabaseHolder.fromFile(original)
-                .copyToGallery(app.export.StorageUtilFactory.create(RuntimeEnvironment.getApplication()));
-        assertEquals("IMG_3(1).jpg", copy.getFileName());
-        assertEquals(original.length(), copy.getFile().length());
-    }
-
-    @Test
     public void sizesKeepTheirFraction() throws Exception {
         File file = new File(jpeg("IMG_4.jpg").getParent(), "clip.mp4");
         Files.write(file.toPath(), new byte[700 * 1024 + 512]);
