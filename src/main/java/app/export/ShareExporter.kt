@@ -89,7 +89,7 @@ open class ShareExporter(private val context: Context) {
 
     private fun exportCsvItem(item: MediaTableItem, fileName: String) {
         val csvFile = File(StorageUtil.csvDir + "/")
-        csvFile.mkdir()
+        csvFile.mkdirs()
         val file = File(StorageUtil.csvDir + "/" + fileName + ".csv")
         file.createNewFile()
         val outputStream: OutputStream = FileOutputStream(file)
@@ -192,7 +192,7 @@ open class ShareExporter(private val context: Context) {
 
     private fun exportExcelItem(item: MediaTableItem, fileName: String) {
         val excelFile = File(StorageUtil.excelDir + "/")
-        excelFile.mkdir()
+        excelFile.mkdirs()
         val file = File(StorageUtil.excelDir + "/" + fileName + ".xls")
         file.createNewFile()
         val workbook = HSSFWorkbook()
@@ -293,7 +293,7 @@ open class ShareExporter(private val context: Context) {
 
     private fun exportKmlItem(item: MediaTableItem, fileName: String) {
         val kmlFile = File(StorageUtil.kmlDir + "/")
-        kmlFile.mkdir()
+        kmlFile.mkdirs()
         val file = File(StorageUtil.kmlDir + "/" + fileName + ".kml")
         file.createNewFile()
         val outputStream: OutputStream = FileOutputStream(file)
@@ -319,7 +319,7 @@ open class ShareExporter(private val context: Context) {
         serializer.endTag(null, "description")
         serializer.startTag(null, "Point")
         serializer.startTag(null, "coordinates")
-        serializer.text("${item.location.longitude}, ${item.location.latitude}, ${item.latitude}")
+        serializer.text("${item.location.longitude},${item.location.latitude},${item.latitude}")
         serializer.endTag(null, "coordinates")
         serializer.endTag(null, "Point")
 

@@ -131,10 +131,9 @@ public class ShareExporterTest {
     }
 
     @Test
-    public void aSingleItemExportPutsLatitudeAndLongitudeUnderTheirHeaders() throws Exception {
+    public void aSingleItemExportMakesItsFoldersAndPutsLatitudeAndLongitudeUnderTheirHeaders() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShareExporter exporter = new ShareExporter(activity);
-        new File(StorageUtil.geoTagDir).mkdirs(); // made by the first photo; the single-item export makes only its own folder
         exporter.shareItem("csv", items.get(0), "one", () -> Unit.INSTANCE);
         List<String> minsk = Arrays.asList(Files.readAllLines(new File(StorageUtil.csvDir, "one.csv").toPath()).get(1).split(","));
         assertEquals(53.9023, Double.parseDouble(minsk.get(2)), 1e-4);
@@ -146,6 +145,12 @@ public class ShareExporterTest {
             assertEquals(53.9023, row.getCell(2).getNumericCellValue(), 1e-4);
             assertEquals(27.5619, row.getCell(3).getNumericCellValue(), 1e-4);
         }
+
+        exporter.shareItem("kml", items.get(0), "one", () -> Unit.INSTANCE);
+        String tuple = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(StorageUtil.kmlDir, "one.kml"))
+                .getElementsByTagName("coordinates").item(0).getTextContent().trim();
+        assertEquals(27.5619, Double.parseDouble(tuple.split(",")[0]), 1e-4);
+        assertFalse(tuple, tuple.contains(" "));
     }
 
     @Test
