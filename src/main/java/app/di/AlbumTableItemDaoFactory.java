@@ -1,11 +1,13 @@
 package app.di;
 
 import travel.minskguide.geotag.repository.db.AlbumTableItemDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Every get() calls provideAlbumDao() again; this class stores no result.
  */
-public final class AlbumTableItemDaoFactory implements dagger.internal.Factory<AlbumTableItemDao> {
+public final class AlbumTableItemDaoFactory implements Factory<AlbumTableItemDao> {
   private final AppModule module;
 
   public AlbumTableItemDaoFactory(AppModule module) {
@@ -22,6 +24,6 @@ public final class AlbumTableItemDaoFactory implements dagger.internal.Factory<A
   }
 
   public static AlbumTableItemDao proxyProvideAlbumDao(AppModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAlbumDao());
+    return Preconditions.checkNotNullFromProvides(instance.provideAlbumDao());
   }
 }

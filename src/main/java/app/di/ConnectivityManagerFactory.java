@@ -1,12 +1,14 @@
 package app.di;
 
 import android.net.ConnectivityManager;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The manager comes from the module's own Context, not its application Context as WifiManager
  * does.
  */
-public final class ConnectivityManagerFactory implements dagger.internal.Factory<ConnectivityManager> {
+public final class ConnectivityManagerFactory implements Factory<ConnectivityManager> {
   private final AppModule module;
 
   public ConnectivityManagerFactory(AppModule module) {
@@ -23,6 +25,6 @@ public final class ConnectivityManagerFactory implements dagger.internal.Factory
   }
 
   public static ConnectivityManager proxyProvideConnectivityManager(AppModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConnectivityManager());
+    return Preconditions.checkNotNullFromProvides(instance.provideConnectivityManager());
   }
 }

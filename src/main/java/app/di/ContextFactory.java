@@ -1,11 +1,13 @@
 package app.di;
 
 import android.content.Context;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * get() always returns the Context held by the AppModule, never a new one.
  */
-public final class ContextFactory implements dagger.internal.Factory<Context> {
+public final class ContextFactory implements Factory<Context> {
   private final AppModule module;
 
   public ContextFactory(AppModule module) {
@@ -22,6 +24,6 @@ public final class ContextFactory implements dagger.internal.Factory<Context> {
   }
 
   public static Context proxyProvideContext(AppModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideContext());
+    return Preconditions.checkNotNullFromProvides(instance.provideContext());
   }
 }

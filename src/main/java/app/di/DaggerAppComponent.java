@@ -93,6 +93,9 @@ import travel.minskguide.geotag.ui.component.mainCameraScreen.dataOnScreenAdapte
 import travel.minskguide.geotag.ui.component.pdfReport.GeneratePdfFragment;
 import travel.minskguide.geotag.ui.component.pdfReport.GeneratePdfInjector;
 import travel.minskguide.geotag.ui.component.pdfReport.GeneratePdfWrapperActivity;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Component for the app's object graph, built through builder(). Every injection runs through the
@@ -117,7 +120,7 @@ public final class DaggerAppComponent {
      * A second call replaces the module stored by the first; only the last one reaches build().
      */
     public Builder setModule(AppModule module) {
-      this.module = dagger.internal.Preconditions.checkNotNull(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
@@ -126,7 +129,7 @@ public final class DaggerAppComponent {
      * supplies nothing else.
      */
     public AppInjector build() {
-      dagger.internal.Preconditions.checkBuilderRequirement(module, AppModule.class);
+      Preconditions.checkBuilderRequirement(module, AppModule.class);
       return new AppComponentImpl(module);
     }
   }
@@ -142,29 +145,29 @@ public final class DaggerAppComponent {
      * These twelve fields are assigned only in initialize(). They are null until it returns, so
      * every other method depends on the constructor having run it.
      */
-    private javax.inject.Provider<MediaTableItemDao> mediaDaoProvider;
+    private Provider<MediaTableItemDao> mediaDaoProvider;
 
-    private javax.inject.Provider<AlbumTableItemDao> albumDaoProvider;
+    private Provider<AlbumTableItemDao> albumDaoProvider;
 
-    private javax.inject.Provider<MediaRepository> settingsStoreProvider;
+    private Provider<MediaRepository> settingsStoreProvider;
 
-    private javax.inject.Provider<Context> contextProvider;
+    private Provider<Context> contextProvider;
 
-    private javax.inject.Provider<FavoritesTableItemDao> favoritesDaoProvider;
+    private Provider<FavoritesTableItemDao> favoritesDaoProvider;
 
-    private javax.inject.Provider<FrequentlyTableItemDao> frequentlyDaoProvider;
+    private Provider<FrequentlyTableItemDao> frequentlyDaoProvider;
 
-    private javax.inject.Provider<RecentlyTableItemDao> recentlyDaoProvider;
+    private Provider<RecentlyTableItemDao> recentlyDaoProvider;
 
-    private javax.inject.Provider<Preferences> preferencesProvider;
+    private Provider<Preferences> preferencesProvider;
 
-    private javax.inject.Provider<LocationHelper> locationHelperProvider;
+    private Provider<LocationHelper> locationHelperProvider;
 
-    private javax.inject.Provider<LocationManager> locationManagerProvider;
+    private Provider<LocationManager> locationManagerProvider;
 
-    private javax.inject.Provider<ConnectivityManager> connectivityManagerProvider;
+    private Provider<ConnectivityManager> connectivityManagerProvider;
 
-    private javax.inject.Provider<WifiManager> wifiManagerProvider;
+    private Provider<WifiManager> wifiManagerProvider;
 
     /**
      * initialize() runs before the constructor returns, so no inject method can see an unset
@@ -180,29 +183,29 @@ public final class DaggerAppComponent {
      * module's provideDatabase(), and the Context from its provideContext().
      */
     private void initialize(final AppModule appModuleParam) {
-      this.mediaDaoProvider = dagger.internal.DoubleCheck.provider(MediaTableItemDaoFactory.create(appModuleParam));
+      this.mediaDaoProvider = DoubleCheck.provider(MediaTableItemDaoFactory.create(appModuleParam));
 
-      this.albumDaoProvider = dagger.internal.DoubleCheck.provider(AlbumTableItemDaoFactory.create(appModuleParam));
+      this.albumDaoProvider = DoubleCheck.provider(AlbumTableItemDaoFactory.create(appModuleParam));
 
-      this.settingsStoreProvider = dagger.internal.DoubleCheck.provider(MediaRepositoryFactory.create(appModuleParam));
+      this.settingsStoreProvider = DoubleCheck.provider(MediaRepositoryFactory.create(appModuleParam));
 
-      this.contextProvider = dagger.internal.DoubleCheck.provider(ContextFactory.create(appModuleParam));
+      this.contextProvider = DoubleCheck.provider(ContextFactory.create(appModuleParam));
 
-      this.favoritesDaoProvider = dagger.internal.DoubleCheck.provider(FavoritesTableItemDaoFactory.create(appModuleParam));
+      this.favoritesDaoProvider = DoubleCheck.provider(FavoritesTableItemDaoFactory.create(appModuleParam));
 
-      this.frequentlyDaoProvider = dagger.internal.DoubleCheck.provider(FrequentlyTableItemDaoFactory.create(appModuleParam));
+      this.frequentlyDaoProvider = DoubleCheck.provider(FrequentlyTableItemDaoFactory.create(appModuleParam));
 
-      this.recentlyDaoProvider = dagger.internal.DoubleCheck.provider(RecentlyTableItemDaoFactory.create(appModuleParam));
+      this.recentlyDaoProvider = DoubleCheck.provider(RecentlyTableItemDaoFactory.create(appModuleParam));
 
-      this.preferencesProvider = dagger.internal.DoubleCheck.provider(PreferencesFactory.create(appModuleParam));
+      this.preferencesProvider = DoubleCheck.provider(PreferencesFactory.create(appModuleParam));
 
-      this.locationHelperProvider = dagger.internal.DoubleCheck.provider(LocationHelperFactory.create(appModuleParam));
+      this.locationHelperProvider = DoubleCheck.provider(LocationHelperFactory.create(appModuleParam));
 
-      this.locationManagerProvider = dagger.internal.DoubleCheck.provider(LocationManagerFactory.create(appModuleParam));
+      this.locationManagerProvider = DoubleCheck.provider(LocationManagerFactory.create(appModuleParam));
 
-      this.connectivityManagerProvider = dagger.internal.DoubleCheck.provider(ConnectivityManagerFactory.create(appModuleParam));
+      this.connectivityManagerProvider = DoubleCheck.provider(ConnectivityManagerFactory.create(appModuleParam));
 
-      this.wifiManagerProvider = dagger.internal.DoubleCheck.provider(WifiManagerFactory.create(appModuleParam));
+      this.wifiManagerProvider = DoubleCheck.provider(WifiManagerFactory.create(appModuleParam));
     } // end initialize
 
     /**

@@ -1,11 +1,13 @@
 package app.di;
 
 import travel.minskguide.geotag.repository.db.FavoritesTableItemDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Every get() goes through AppModule.provideDatabase(); the factory itself keeps no DAO.
  */
-public final class FavoritesTableItemDaoFactory implements dagger.internal.Factory<FavoritesTableItemDao> {
+public final class FavoritesTableItemDaoFactory implements Factory<FavoritesTableItemDao> {
   private final AppModule module;
 
   public FavoritesTableItemDaoFactory(AppModule module) {
@@ -22,6 +24,6 @@ public final class FavoritesTableItemDaoFactory implements dagger.internal.Facto
   }
 
   public static FavoritesTableItemDao proxyProvideFavoritesDao(AppModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFavoritesDao());
+    return Preconditions.checkNotNullFromProvides(instance.provideFavoritesDao());
   }
 }

@@ -1,11 +1,13 @@
 package app.di;
 
 import travel.minskguide.geotag.repository.db.FrequentlyTableItemDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Like the other DAO factories, each get() asks the module again and keeps nothing between calls.
  */
-public final class FrequentlyTableItemDaoFactory implements dagger.internal.Factory<FrequentlyTableItemDao> {
+public final class FrequentlyTableItemDaoFactory implements Factory<FrequentlyTableItemDao> {
   private final AppModule module;
 
   public FrequentlyTableItemDaoFactory(AppModule module) {
@@ -22,6 +24,6 @@ public final class FrequentlyTableItemDaoFactory implements dagger.internal.Fact
   }
 
   public static FrequentlyTableItemDao proxyProvideFrequentlyDao(AppModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFrequentlyDao());
+    return Preconditions.checkNotNullFromProvides(instance.provideFrequentlyDao());
   }
 }

@@ -1,8 +1,10 @@
 package app.di;
 
 import location.LocationHelper;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class LocationHelperFactory implements dagger.internal.Factory<LocationHelper> {
+public final class LocationHelperFactory implements Factory<LocationHelper> {
   private final AppModule module;
 
   public LocationHelperFactory(AppModule module) {
@@ -19,6 +21,6 @@ public final class LocationHelperFactory implements dagger.internal.Factory<Loca
   }
 
   public static LocationHelper proxyProvideLocationHelper(AppModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocationHelper());
+    return Preconditions.checkNotNullFromProvides(instance.provideLocationHelper());
   }
 }

@@ -1,8 +1,10 @@
 package app.di;
 
 import android.location.LocationManager;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class LocationManagerFactory implements dagger.internal.Factory<LocationManager> {
+public final class LocationManagerFactory implements Factory<LocationManager> {
   private final AppModule module;
 
   public LocationManagerFactory(AppModule module) {
@@ -19,6 +21,6 @@ public final class LocationManagerFactory implements dagger.internal.Factory<Loc
   }
 
   public static LocationManager proxyProvideLocationManager(AppModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocationManager());
+    return Preconditions.checkNotNullFromProvides(instance.provideLocationManager());
   }
 }

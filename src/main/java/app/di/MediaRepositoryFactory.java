@@ -1,8 +1,10 @@
 package app.di;
 
 import geotag.media.MediaRepository;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class MediaRepositoryFactory implements dagger.internal.Factory<MediaRepository> {
+public final class MediaRepositoryFactory implements Factory<MediaRepository> {
   private final AppModule module;
 
   public MediaRepositoryFactory(AppModule module) {
@@ -19,6 +21,6 @@ public final class MediaRepositoryFactory implements dagger.internal.Factory<Med
   }
 
   public static MediaRepository proxyProvideSettingsStore(AppModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSettingsStore());
+    return Preconditions.checkNotNullFromProvides(instance.provideSettingsStore());
   }
 }

@@ -1,8 +1,10 @@
 package app.di;
 
 import travel.minskguide.geotag.repository.db.MediaTableItemDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class MediaTableItemDaoFactory implements dagger.internal.Factory<MediaTableItemDao> {
+public final class MediaTableItemDaoFactory implements Factory<MediaTableItemDao> {
   private final AppModule module;
 
   public MediaTableItemDaoFactory(AppModule module) {
@@ -19,6 +21,6 @@ public final class MediaTableItemDaoFactory implements dagger.internal.Factory<M
   }
 
   public static MediaTableItemDao proxyProvideMediaDao(AppModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMediaDao());
+    return Preconditions.checkNotNullFromProvides(instance.provideMediaDao());
   }
 }

@@ -1,8 +1,10 @@
 package app.di;
 
 import prefs.Preferences;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PreferencesFactory implements dagger.internal.Factory<Preferences> {
+public final class PreferencesFactory implements Factory<Preferences> {
   private final AppModule module;
 
   public PreferencesFactory(AppModule module) {
@@ -19,6 +21,6 @@ public final class PreferencesFactory implements dagger.internal.Factory<Prefere
   }
 
   public static Preferences proxyProvidePreferences(AppModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePreferences());
+    return Preconditions.checkNotNullFromProvides(instance.providePreferences());
   }
 }

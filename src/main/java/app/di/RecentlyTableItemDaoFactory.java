@@ -1,8 +1,10 @@
 package app.di;
 
 import travel.minskguide.geotag.repository.db.RecentlyTableItemDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class RecentlyTableItemDaoFactory implements dagger.internal.Factory<RecentlyTableItemDao> {
+public final class RecentlyTableItemDaoFactory implements Factory<RecentlyTableItemDao> {
   private final AppModule module;
 
   public RecentlyTableItemDaoFactory(AppModule module) {
@@ -19,6 +21,6 @@ public final class RecentlyTableItemDaoFactory implements dagger.internal.Factor
   }
 
   public static RecentlyTableItemDao proxyProvideRecentlyDao(AppModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRecentlyDao());
+    return Preconditions.checkNotNullFromProvides(instance.provideRecentlyDao());
   }
 }

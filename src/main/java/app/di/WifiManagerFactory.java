@@ -1,8 +1,10 @@
 package app.di;
 
 import android.net.wifi.WifiManager;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class WifiManagerFactory implements dagger.internal.Factory<WifiManager> {
+public final class WifiManagerFactory implements Factory<WifiManager> {
   private final AppModule module;
 
   public WifiManagerFactory(AppModule module) {
@@ -19,6 +21,6 @@ public final class WifiManagerFactory implements dagger.internal.Factory<WifiMan
   }
 
   public static WifiManager proxyProvideWifiManager(AppModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideWifiManager());
+    return Preconditions.checkNotNullFromProvides(instance.provideWifiManager());
   }
 }

@@ -1,15 +1,17 @@
 package app.export;
 
 import android.content.Context;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Returns a new AppSettings on every call. Its context field stays null until AppSettingsInjector
  * sets it.
  */
-public final class AppSettingsFactory implements dagger.internal.Factory<AppSettings> {
-    private final javax.inject.Provider<Context> contextProvider;
+public final class AppSettingsFactory implements Factory<AppSettings> {
+    private final Provider<Context> contextProvider;
 
-    public AppSettingsFactory(javax.inject.Provider<Context> contextProvider) {
+    public AppSettingsFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

@@ -35,6 +35,10 @@ import travel.minskguide.geotag.repository.db.MediaTableItemDao;
 import travel.minskguide.geotag.repository.db.RecentlyTableItem;
 import travel.minskguide.geotag.repository.db.RecentlyTableItemDao;
 import travel.minskguide.geotag.repository.local.FolderImages;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Keeps exported media under the public Documents/GeoTag tree in step with the app's database
@@ -96,15 +100,15 @@ public class StorageUtil {
             String selection = MediaStore.Images.Media.DATA + " LIKE ?";
             String[] selectionArgs = new String[]{folderImages.getPath()};
             contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
-            io.reactivex.Observable.fromIterable(albumDao.loadAll())
+            Observable.fromIterable(albumDao.loadAll())
                     .map(albumTableItem -> removeAlbumIfMissing(albumTableItem))
                     .subscribe(aBoolean -> notifyListener(remove, albumLast, aBoolean));
         } else {
             // Each media item goes through deleteMediaItem before it reaches notifyMediaItem.
-            io.reactivex.Observable.fromIterable(folderImages.getImages())
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            Observable.fromIterable(folderImages.getImages())
+                    .subscribeOn(Schedulers.io())
                     .map(mediaTableItem -> deleteMediaItem(contentResolver, file, mediaTableItem, remove))
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(mediaTableItem -> notifyMediaItem(remove, albumLast, mediaTableItem));
         }
     }
@@ -149,8 +153,8 @@ public class StorageUtil {
             AlbumTableItem albumTableItem = albumLookup.createAlbumItem(file);
             albumDao.insert(albumTableItem);
         } else if (folderImages != null) {
-            io.reactivex.Observable.fromIterable(folderImages.getImages())
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            Observable.fromIterable(folderImages.getImages())
+                    .subscribeOn(Schedulers.io())
                     .map(mediaTableItem -> {
                         Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         String oldFolder = new File(mediaTableItem.getFilePath()).getParent();
@@ -170,7 +174,7 @@ public class StorageUtil {
                         // inside the quoted literal.
                         List<AlbumTableItem> albumTableItemList =
                                 albumDao.queryBuilder()
-                                        .where(new org.greenrobot.greendao.query.WhereCondition.StringCondition("ALBUM_PATH = '" + escapeSql(oldFolder) + "'")).build().list();
+                                        .where(new WhereCondition.StringCondition("ALBUM_PATH = '" + escapeSql(oldFolder) + "'")).build().list();
                         if (!albumTableItemList.isEmpty()) {
                             AlbumTableItem albumTableItem = albumTableItemList.get(0);
                             albumTableItem.setAlbumPath(file.getAbsolutePath());
@@ -180,7 +184,7 @@ public class StorageUtil {
                         }
                         return mediaTableItem;
                     })
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(mediaTableItem -> {
                         Analytics.logEvent("item", "subscribe");
                         if (callback != null) {
@@ -266,7 +270,7 @@ public class StorageUtil {
         String oldPath = escapeSql(oldName.getAbsolutePath());
         List<MediaTableItem> mediaItems =
                 mediaDao.queryBuilder()
-                        .where(new org.greenrobot.greendao.query.WhereCondition.StringCondition("FILE_PATH = '" + oldPath + "'"))
+                        .where(new WhereCondition.StringCondition("FILE_PATH = '" + oldPath + "'"))
                         .build()
                         .list();
         if (mediaItems != null && !mediaItems.isEmpty()) {
@@ -280,7 +284,7 @@ public class StorageUtil {
 
         List<FavoritesTableItem> favoritesTableItems =
                 favoritesDao.queryBuilder()
-                        .where(new org.greenrobot.greendao.query.WhereCondition.StringCondition("FILE_PATH = '" + oldPath + "'"))
+                        .where(new WhereCondition.StringCondition("FILE_PATH = '" + oldPath + "'"))
                         .build()
                         .list();
         if (favoritesTableItems != null && !favoritesTableItems.isEmpty()) {
@@ -295,7 +299,7 @@ public class StorageUtil {
 
         List<FrequentlyTableItem> frequentlyTableItems = frequentlyDao
                 .queryBuilder()
-                .where(new org.greenrobot.greendao.query.WhereCondition.StringCondition("FILE_PATH = '" + oldPath + "'"))
+                .where(new WhereCondition.StringCondition("FILE_PATH = '" + oldPath + "'"))
                 .build()
                 .list();
         if (frequentlyTableItems != null && !frequentlyTableItems.isEmpty()) {
@@ -309,7 +313,7 @@ public class StorageUtil {
 
         List<RecentlyTableItem> recentlyTableItems =
                 recentlyDao.queryBuilder()
-                        .where(new org.greenrobot.greendao.query.WhereCondition.StringCondition("FILE_PATH = '" + oldPath + "'"))
+                        .where(new WhereCondition.StringCondition("FILE_PATH = '" + oldPath + "'"))
                         .build()
                         .list();
         if (recentlyTableItems != null && !recentlyTableItems.isEmpty()) {
@@ -347,19 +351,19 @@ public class StorageUtil {
         if (deleteRecursively(file)) {
             if (!needRemain) {
                 String filePath = escapeSql(mediaTableItem.getFilePath());
-                List<FavoritesTableItem> favoritesTableItems = favoritesDao.queryBuilder().where(new org.greenrobot.greendao.query.WhereCondition.StringCondition("FILE_PATH = '" + filePath + "'")).build().list();
+                List<FavoritesTableItem> favoritesTableItems = favoritesDao.queryBuilder().where(new WhereCondition.StringCondition("FILE_PATH = '" + filePath + "'")).build().list();
                 if (favoritesTableItems != null && !favoritesTableItems.isEmpty()) {
                     favoritesDao.deleteInTx(favoritesTableItems);
                 }
-                List<RecentlyTableItem> recentlyTableItems = recentlyDao.queryBuilder().where(new org.greenrobot.greendao.query.WhereCondition.StringCondition("FILE_PATH = '" + filePath + "'")).build().list();
+                List<RecentlyTableItem> recentlyTableItems = recentlyDao.queryBuilder().where(new WhereCondition.StringCondition("FILE_PATH = '" + filePath + "'")).build().list();
                 if (recentlyTableItems != null && !recentlyTableItems.isEmpty()) {
                     recentlyDao.deleteInTx(recentlyTableItems);
                 }
-                List<FrequentlyTableItem> frequentlyTableItems = frequentlyDao.queryBuilder().where(new org.greenrobot.greendao.query.WhereCondition.StringCondition("FILE_PATH = '" + filePath + "'")).build().list();
+                List<FrequentlyTableItem> frequentlyTableItems = frequentlyDao.queryBuilder().where(new WhereCondition.StringCondition("FILE_PATH = '" + filePath + "'")).build().list();
                 if (frequentlyTableItems != null && !frequentlyTableItems.isEmpty()) {
                     frequentlyDao.deleteInTx(frequentlyTableItems);
                 }
-                List<MediaTableItem> mediaTableItems = mediaDao.queryBuilder().where(new org.greenrobot.greendao.query.WhereCondition.StringCondition("FILE_PATH = '" + filePath + "'")).build().list();
+                List<MediaTableItem> mediaTableItems = mediaDao.queryBuilder().where(new WhereCondition.StringCondition("FILE_PATH = '" + filePath + "'")).build().list();
                 if (mediaTableItems != null && !mediaTableItems.isEmpty()) {
                     mediaDao.deleteInTx(mediaTableItems);
                 }

@@ -1,15 +1,17 @@
 package app.export;
 
 import android.content.Context;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new StorageUtil on every call. Its DAO fields stay null until StorageUtilInjector sets
  * them.
  */
-public final class StorageUtilFactory implements dagger.internal.Factory<StorageUtil> {
-    private final javax.inject.Provider<Context> contextProvider;
+public final class StorageUtilFactory implements Factory<StorageUtil> {
+    private final Provider<Context> contextProvider;
 
-    public StorageUtilFactory(javax.inject.Provider<Context> contextProvider) {
+    public StorageUtilFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

@@ -8,12 +8,16 @@ import travel.minskguide.geotag.repository.db.FavoritesTableItemDao;
 import travel.minskguide.geotag.repository.db.FrequentlyTableItemDao;
 import travel.minskguide.geotag.repository.db.MediaTableItemDao;
 import travel.minskguide.geotag.repository.db.RecentlyTableItemDao;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Lists the five table DAOs of schema version 1. createAllTables, dropAllTables and the
  * constructor must name the same five classes when a table is added or removed.
  */
-public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
+public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
 
     public static class DevOpenHelper extends BaseOpenHelper {
@@ -22,7 +26,7 @@ public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
         }
 
         @Override
-        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Any version change throws away every stored row. Tables are dropped and recreated
             // with no data carried over. ifExists is true so a missing table does not stop the
@@ -32,20 +36,20 @@ public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
             onCreate(db);
         }
     }
-    public static abstract class BaseOpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
+    public static abstract class BaseOpenHelper extends DatabaseOpenHelper {
         public BaseOpenHelper(Context context, String name) {
             super(context, name, DaoMaster.SCHEMA_VERSION);
         }
 
         @Override
-        public void onCreate(org.greenrobot.greendao.database.Database db) {
+        public void onCreate(Database db) {
             // The version in this message is written out by hand, so it must be edited along with
             // SCHEMA_VERSION.
             Log.i("greenDAO", "Creating tables for schema version 1");
             DaoMaster.createAllTables(db, false);
         }
     }
-    public DaoMaster(org.greenrobot.greendao.database.Database db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(AlbumTableItemDao.class);
         registerDaoClass(FavoritesTableItemDao.class);
@@ -54,7 +58,7 @@ public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
         registerDaoClass(RecentlyTableItemDao.class);
     }
 
-    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         AlbumTableItemDao.createTable(db, ifNotExists);
         FavoritesTableItemDao.createTable(db, ifNotExists);
         FrequentlyTableItemDao.createTable(db, ifNotExists);
@@ -62,7 +66,7 @@ public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
         RecentlyTableItemDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         AlbumTableItemDao.dropTable(db, ifExists);
         FavoritesTableItemDao.dropTable(db, ifExists);
         FrequentlyTableItemDao.dropTable(db, ifExists);
@@ -74,10 +78,10 @@ public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
      * Each call builds a new session from the same database and config map.
      */
     public DaoSession newSession() {
-        return new DaoSession(this.db, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, this.daoConfigMap);
+        return new DaoSession(this.db, IdentityScopeType.Session, this.daoConfigMap);
     }
 
-    public DaoSession newSession(org.greenrobot.greendao.identityscope.IdentityScopeType type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 }

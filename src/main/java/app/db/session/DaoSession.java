@@ -11,24 +11,29 @@ import travel.minskguide.geotag.repository.db.MediaTableItem;
 import travel.minskguide.geotag.repository.db.MediaTableItemDao;
 import travel.minskguide.geotag.repository.db.RecentlyTableItem;
 import travel.minskguide.geotag.repository.db.RecentlyTableItemDao;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per table for a single session. Each DAO gets its own config object, taken from
  * the shared map.
  */
-public class DaoSession extends org.greenrobot.greendao.AbstractDaoSession {
-    private final org.greenrobot.greendao.internal.DaoConfig albumPropertiesConfig;
-    private final org.greenrobot.greendao.internal.DaoConfig favoritesPropertiesConfig;
-    private final org.greenrobot.greendao.internal.DaoConfig frequentlyPropertiesConfig;
-    private final org.greenrobot.greendao.internal.DaoConfig mediaPropertiesConfig;
-    private final org.greenrobot.greendao.internal.DaoConfig recentlyPropertiesConfig;
+public class DaoSession extends AbstractDaoSession {
+    private final DaoConfig albumPropertiesConfig;
+    private final DaoConfig favoritesPropertiesConfig;
+    private final DaoConfig frequentlyPropertiesConfig;
+    private final DaoConfig mediaPropertiesConfig;
+    private final DaoConfig recentlyPropertiesConfig;
     private final AlbumTableItemDao albumTableItemDao;
     private final FavoritesTableItemDao favoritesTableItemDao;
     private final FrequentlyTableItemDao frequentlyTableItemDao;
     private final MediaTableItemDao mediaTableItemDao;
     private final RecentlyTableItemDao recentlyTableItemDao;
 
-    public DaoSession(org.greenrobot.greendao.database.Database db, org.greenrobot.greendao.identityscope.IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> configMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> configMap) {
         super(db);
         // configMap must hold an entry for all five DAO classes. A missing key makes get return
         // null, and the clone call then throws NullPointerException. initIdentityScope(type) is applied to the

@@ -62,6 +62,7 @@ import travel.minskguide.geotag.ui.component.galleryScreen.mainFragments.images.
 import travel.minskguide.geotag.ui.component.galleryScreen.map.ImagesOnMapActivity;
 import travel.minskguide.geotag.ui.component.galleryScreen.rightFilter.RightMenuAdapter;
 import travel.minskguide.geotag.ui.component.mainCameraScreen.MainCameraActivity;
+import app.db.session.FavoritesTableItem;
 
 /**
  * Hosts FragmentImages, which shows the app's own media at first, and the right-hand filter
@@ -281,7 +282,7 @@ public class GalleryActivity extends BaseActivity implements StorageCallback {
 
     private List<MediaTableItem> loadFavorites() {
         List<MediaTableItem> media = new ArrayList<>();
-        for (app.db.session.FavoritesTableItem row : favoritesDao.loadAll()) {
+        for (FavoritesTableItem row : favoritesDao.loadAll()) {
             addExisting(media, row.getFilePath(), false);
         }
         return media;

@@ -33,6 +33,8 @@ import travel.minskguide.geotag.repository.db.RecentlyTableItemDao;
 import travel.minskguide.geotag.ui.base.BaseActivity;
 
 import org.greenrobot.greendao.query.WhereCondition;
+import com.bumptech.glide.signature.MediaStoreSignature;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Shows one image full screen and records the view in the frequently and recently viewed tables.
@@ -102,11 +104,11 @@ public class FullScreenImageActivity extends BaseActivity
             Glide.with(this)
                     .applyDefaultRequestOptions(new RequestOptions()
                             .skipMemoryCache(true)
-                            .signature(new com.bumptech.glide.signature.MediaStoreSignature("image/jpeg", mediaItem.getLastDateModifiedValue(), 0))
+                            .signature(new MediaStoreSignature("image/jpeg", mediaItem.getLastDateModifiedValue(), 0))
                             .error(R.drawable.img_gallerytile_big))
                     .asBitmap()
                     .load(mediaItem.getFilePath())
-                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>()
+                    .into(new SimpleTarget<Bitmap>()
                     {
                         @Override
                         public void onResourceReady(final Bitmap resource, final Transition<? super Bitmap> transition)
