@@ -151,12 +151,9 @@ public final class PermissionLists {
                 Context context2 = context;
                 MultiplePermissionsRequester requester = permissionsRequester;
                 String string = context2.getString(2131886313);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 int messageResId = rationaleResId;
                 String string2 = context.getString(messageResId);
-                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 String string3 = context.getString(2131886589);
-                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 PermissionUtils.showRationaleDialog(context2, requester, string, string2, string3);
             }
         }
@@ -180,13 +177,9 @@ public final class PermissionLists {
                 if (showSettings) {
                     Context context2 = context;
                     String string = context2.getString(2131886313);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     String string2 = context.getString(2131886754);
-                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     String string3 = context.getString(2131886592);
-                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                     String string4 = context.getString(2131886245);
-                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                     PermissionUtils.showSettingsDialog(context2, string, string2, string3, string4);
                 }
             }

@@ -40,24 +40,18 @@ public final class PremiumHelperSetup {
 
     private final AdManagerConfiguration buildAdManagerConfiguration(Context context) {
         String string1 = context.getString(2131886608);
-        Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
         // Every constructor argument is null. Each ad unit id comes from a string resource through
         // its named setter, so all six resources must exist.
         AdManagerConfiguration.Builder bannerAd = new AdManagerConfiguration.Builder(null, null, null, null, null, null, null, null, 255, null).bannerAd(string1);
         String string12 = context.getString(2131886621);
-        Intrinsics.checkNotNullExpressionValue(string12, "getString(...)");
         AdManagerConfiguration.Builder interstitialAd = bannerAd.interstitialAd(string12);
         String string13 = context.getString(2131886640);
-        Intrinsics.checkNotNullExpressionValue(string13, "getString(...)");
         AdManagerConfiguration.Builder rewardedAd = interstitialAd.rewardedAd(string13);
         String string14 = context.getString(2131886624);
-        Intrinsics.checkNotNullExpressionValue(string14, "getString(...)");
         AdManagerConfiguration.Builder nativeAd = rewardedAd.nativeAd(string14);
         String string15 = context.getString(2131886613);
-        Intrinsics.checkNotNullExpressionValue(string15, "getString(...)");
         AdManagerConfiguration.Builder exitBannerAd = nativeAd.exitBannerAd(string15);
         String string16 = context.getString(2131886614);
-        Intrinsics.checkNotNullExpressionValue(string16, "getString(...)");
         return exitBannerAd.exitNativeAd(string16).build();
     }
 
@@ -66,10 +60,8 @@ public final class PremiumHelperSetup {
         // editing them changes both screens.
         IntroConfiguration.Builder builder = new IntroConfiguration.Builder(null, null, null, null, null, null, null, 127, null).starsStyle(RatingDialog.StarsStyle.STARS).validationMode(ValidationMode.Mode.VALIDATE_INTENT).style(new IntroConfiguration.Style.Builder(null, null, null, null, null, null, 63, null).color(2131100347).build()).count(3);
         String string1 = context.getString(2131886652);
-        Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
         IntroConfiguration.Builder builderWithTitle = builder.title(string1);
         String string12 = context.getString(2131886653);
-        Intrinsics.checkNotNullExpressionValue(string12, "getString(...)");
         return builderWithTitle.message(string12).build();
     }
 
@@ -96,15 +88,12 @@ public final class PremiumHelperSetup {
         PremiumHelper.a_2 premiumHelper = PremiumHelper.z;
         PremiumHelperConfiguration.a_2 builder = new PremiumHelperConfiguration.a_2(false).g(cls);
         String string1 = application.getString(2131886623);
-        Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
         PremiumHelperConfiguration.a_2 builderWithLayouts = builder.f(string1).s(2131558463).l(2131558458).k(2131558459);
         PremiumHelperSetup premiumHelperSetup = instance;
         PremiumHelperConfiguration.a_2 builderWithTimeouts = PremiumHelperConfiguration.a_2.o(PremiumHelperConfiguration.a_2.q(builderWithLayouts.j(premiumHelperSetup.buildIntroConfiguration(application)).a(premiumHelperSetup.buildAdManagerConfiguration(application)).h(true).r(false), 30L, null, 2, null).u(false), 120L, null, 2, null);
         String string12 = application.getString(2131886656);
-        Intrinsics.checkNotNullExpressionValue(string12, "getString(...)");
         PremiumHelperConfiguration.a_2 builderWithTitle = builderWithTimeouts.t(string12);
         String string13 = application.getString(2131886634);
-        Intrinsics.checkNotNullExpressionValue(string13, "getString(...)");
         premiumHelper.b(application, builderWithTitle.i(string13).e());
     }
 
@@ -125,7 +114,6 @@ public final class PremiumHelperSetup {
     public static final void showFeedbackDialog(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         String string1 = activity.getString(2131886652);
-        Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
         PremiumDialogs.Feedback.show(activity, string1, activity.getString(2131886653));
     }
 
