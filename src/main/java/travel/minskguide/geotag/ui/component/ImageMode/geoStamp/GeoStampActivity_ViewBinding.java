@@ -29,21 +29,21 @@ public class GeoStampActivity_ViewBinding extends BaseActivity_ViewBinding
         this.activity = geoStampActivity;
         // FragmentStampSetting looks up this same id, 2131362847, to find its preview container,
         // so the two must stay equal.
-        geoStampActivity.stampContainer = (ConstraintLayout) Utils.findRequiredViewAsType(view, 2131362847, "field 'stampContainer'", ConstraintLayout.class);
+        geoStampActivity.stampContainer = Utils.findRequiredViewAsType(view, 2131362847, "field 'stampContainer'", ConstraintLayout.class);
         geoStampActivity.stampBackground = Utils.findRequiredView(view, 2131362846, "field 'stampBackground'");
-        geoStampActivity.rlImageWithStamp = (ConstraintLayout) Utils.findRequiredViewAsType(view, 2131362754, "field 'rlImageWithStamp'", ConstraintLayout.class);
-        geoStampActivity.tvCoordinates = (TextView) Utils.findRequiredViewAsType(view, 2131362973, "field 'tvCoordinates'", TextView.class);
-        geoStampActivity.tvAzimuth = (TextView) Utils.findRequiredViewAsType(view, 2131362968, "field 'tvAzimuth'", TextView.class);
-        geoStampActivity.tvTime = (TextView) Utils.findRequiredViewAsType(view, 2131363024, "field 'tvTime'", TextView.class);
-        geoStampActivity.tvDate = (TextView) Utils.findRequiredViewAsType(view, 2131362978, "field 'tvDate'", TextView.class);
-        geoStampActivity.tvAddress = (TextView) Utils.findRequiredViewAsType(view, 2131362963, "field 'tvAddress'", TextView.class);
-        geoStampActivity.tvComment = (TextView) Utils.findRequiredViewAsType(view, 2131362969, "field 'tvComment'", TextView.class);
-        geoStampActivity.ivImage = (AppCompatImageView) Utils.findRequiredViewAsType(view, 2131362420, "field 'ivImage'", AppCompatImageView.class);
-        geoStampActivity.ivSettings = (AppCompatImageView) Utils.findRequiredViewAsType(view, 2131362439, "field 'ivSettings'", AppCompatImageView.class);
-        geoStampActivity.ivSave = (AppCompatImageView) Utils.findRequiredViewAsType(view, 2131362437, "field 'ivSave'", AppCompatImageView.class);
-        geoStampActivity.ivClose = (AppCompatImageView) Utils.findRequiredViewAsType(view, 2131362412, "field 'ivClose'", AppCompatImageView.class);
-        geoStampActivity.tabLayout = (TabLayout) Utils.findRequiredViewAsType(view, 2131362886, "field 'tabLayout'", TabLayout.class);
-        geoStampActivity.fragmentContainer = (FrameLayout) Utils.findRequiredViewAsType(view, 2131362337, "field 'fragmentContainer'", FrameLayout.class);
+        geoStampActivity.rlImageWithStamp = Utils.findRequiredViewAsType(view, 2131362754, "field 'rlImageWithStamp'", ConstraintLayout.class);
+        geoStampActivity.tvCoordinates = Utils.findRequiredViewAsType(view, 2131362973, "field 'tvCoordinates'", TextView.class);
+        geoStampActivity.tvAzimuth = Utils.findRequiredViewAsType(view, 2131362968, "field 'tvAzimuth'", TextView.class);
+        geoStampActivity.tvTime = Utils.findRequiredViewAsType(view, 2131363024, "field 'tvTime'", TextView.class);
+        geoStampActivity.tvDate = Utils.findRequiredViewAsType(view, 2131362978, "field 'tvDate'", TextView.class);
+        geoStampActivity.tvAddress = Utils.findRequiredViewAsType(view, 2131362963, "field 'tvAddress'", TextView.class);
+        geoStampActivity.tvComment = Utils.findRequiredViewAsType(view, 2131362969, "field 'tvComment'", TextView.class);
+        geoStampActivity.ivImage = Utils.findRequiredViewAsType(view, 2131362420, "field 'ivImage'", AppCompatImageView.class);
+        geoStampActivity.ivSettings = Utils.findRequiredViewAsType(view, 2131362439, "field 'ivSettings'", AppCompatImageView.class);
+        geoStampActivity.ivSave = Utils.findRequiredViewAsType(view, 2131362437, "field 'ivSave'", AppCompatImageView.class);
+        geoStampActivity.ivClose = Utils.findRequiredViewAsType(view, 2131362412, "field 'ivClose'", AppCompatImageView.class);
+        geoStampActivity.tabLayout = Utils.findRequiredViewAsType(view, 2131362886, "field 'tabLayout'", TabLayout.class);
+        geoStampActivity.fragmentContainer = Utils.findRequiredViewAsType(view, 2131362337, "field 'fragmentContainer'", FrameLayout.class);
         geoStampActivity.divider = Utils.findRequiredView(view, 2131362178, "field 'divider'");
     }
 

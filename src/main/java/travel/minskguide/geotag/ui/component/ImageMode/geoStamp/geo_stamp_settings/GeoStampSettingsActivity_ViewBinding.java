@@ -22,12 +22,12 @@ public class GeoStampSettingsActivity_ViewBinding extends BaseActivity_ViewBindi
         this.activity = geoStampSettingsActivity;
         // These ids must match the @BindView values on the activity's fields. If one differs, that
         // field is bound to a different view.
-        geoStampSettingsActivity.edtComment = (EditText) Utils.findRequiredViewAsType(view, 2131362210, "field 'edtComment'", EditText.class);
-        geoStampSettingsActivity.swCoordinates = (Switch) Utils.findRequiredViewAsType(view, 2131362881, "field 'swCoordinates'", Switch.class);
-        geoStampSettingsActivity.swAzimuth = (Switch) Utils.findRequiredViewAsType(view, 2131362880, "field 'swAzimuth'", Switch.class);
-        geoStampSettingsActivity.swDate = (Switch) Utils.findRequiredViewAsType(view, 2131362882, "field 'swDate'", Switch.class);
-        geoStampSettingsActivity.swTime = (Switch) Utils.findRequiredViewAsType(view, 2131362883, "field 'swTime'", Switch.class);
-        geoStampSettingsActivity.swAddress = (Switch) Utils.findRequiredViewAsType(view, 2131362879, "field 'swAddress'", Switch.class);
+        geoStampSettingsActivity.edtComment = Utils.findRequiredViewAsType(view, 2131362210, "field 'edtComment'", EditText.class);
+        geoStampSettingsActivity.swCoordinates = Utils.findRequiredViewAsType(view, 2131362881, "field 'swCoordinates'", Switch.class);
+        geoStampSettingsActivity.swAzimuth = Utils.findRequiredViewAsType(view, 2131362880, "field 'swAzimuth'", Switch.class);
+        geoStampSettingsActivity.swDate = Utils.findRequiredViewAsType(view, 2131362882, "field 'swDate'", Switch.class);
+        geoStampSettingsActivity.swTime = Utils.findRequiredViewAsType(view, 2131362883, "field 'swTime'", Switch.class);
+        geoStampSettingsActivity.swAddress = Utils.findRequiredViewAsType(view, 2131362879, "field 'swAddress'", Switch.class);
     }
 
     @Override

@@ -327,10 +327,10 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
                 if (this.fileMover.renameRecording(this.hostActivity, file, file2)) {
                     MediaTableItem item = this.mediaDao.queryBuilder().where(MediaTableItemDao.Properties.FilePath.eq(file2.getAbsolutePath())).limit(1).unique();
                     // Quotes in the path are doubled so the SQL literal stays intact
-                    List<FavoritesTableItem> favorites = this.favoritesDao.queryBuilder().where(new WhereCondition.StringCondition("FILE_PATH = '" + ((String) next.getValue()).replace("'", "''") + "'")).build().list();
+                    List<FavoritesTableItem> favorites = this.favoritesDao.queryBuilder().where(new WhereCondition.StringCondition("FILE_PATH = '" + next.getValue().replace("'", "''") + "'")).build().list();
                     if (favorites != null && !favorites.isEmpty()) {
-                        ((FavoritesTableItem) favorites.get(0)).setFilePath(file2.getAbsolutePath());
-                        this.favoritesDao.update((FavoritesTableItem) favorites.get(0));
+                        favorites.get(0).setFilePath(file2.getAbsolutePath());
+                        this.favoritesDao.update(favorites.get(0));
                     }
                     if (item != null) {
                         item.setFilePath(file2.getAbsolutePath());

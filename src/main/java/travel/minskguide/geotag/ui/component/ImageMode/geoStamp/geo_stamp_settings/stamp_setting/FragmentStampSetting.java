@@ -1,5 +1,6 @@
 package travel.minskguide.geotag.ui.component.ImageMode.geoStamp.geo_stamp_settings.stamp_setting;
 
+import android.content.Context;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.Display;
@@ -43,7 +44,7 @@ public class FragmentStampSetting extends BaseFragment {
      * stamp width.
      */
     private void measureScreenWidth() {
-        final Display defaultDisplay = ((WindowManager) Objects.requireNonNull(this.getContext()).getSystemService("window")).getDefaultDisplay();
+        final Display defaultDisplay = ((WindowManager) Objects.requireNonNull(this.getContext()).getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
         this.screenWidth = point.x;
@@ -132,7 +133,7 @@ public class FragmentStampSetting extends BaseFragment {
         this.measureScreenWidth();
         // Found among the hosting activity's views, so the cast requires this fragment to sit
         // inside GeoStampActivity.
-        this.previewContainer = (ConstraintLayout) ((GeoStampActivity) Objects.requireNonNull(this.getActivity())).findViewById(2131362847);
+        this.previewContainer = ((GeoStampActivity) Objects.requireNonNull(this.getActivity())).findViewById(2131362847);
         this.stampBackgroundView = ((GeoStampActivity) Objects.requireNonNull(this.getActivity())).findViewById(R.id.stamp_background);
     }
 }

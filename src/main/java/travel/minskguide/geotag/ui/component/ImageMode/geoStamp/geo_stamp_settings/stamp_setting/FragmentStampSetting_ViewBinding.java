@@ -18,8 +18,8 @@ public class FragmentStampSetting_ViewBinding extends BaseFragment_ViewBinding
     {
         super(fragmentStampSetting, view);
         this.fragmentStampSetting = fragmentStampSetting;
-        fragmentStampSetting.seekTransparency = (SeekBar) Utils.findRequiredViewAsType(view, 2131362795, "field 'seekTransparency'", SeekBar.class);
-        fragmentStampSetting.seekScale = (SeekBar) Utils.findRequiredViewAsType(view, 2131362794, "field 'seekScale'", SeekBar.class);
+        fragmentStampSetting.seekTransparency = Utils.findRequiredViewAsType(view, 2131362795, "field 'seekTransparency'", SeekBar.class);
+        fragmentStampSetting.seekScale = Utils.findRequiredViewAsType(view, 2131362794, "field 'seekScale'", SeekBar.class);
     }
 
     @Override
