@@ -1142,7 +1142,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
     }
 
     private void tintAspectRatioDialogCancel(AlertDialog dialog, DialogInterface dialogInterface) {
-        dialog.getButton(-2).setTextColor(ContextCompat.getColor(this, 2131099850));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, 2131099850));
     }
 
     private AlertDialog createScrollModeDialog() {
@@ -1469,7 +1469,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
     }
 
     private void tintPictureSizeDialogCancel(AlertDialog dialog, DialogInterface dialogInterface) {
-        dialog.getButton(-2).setTextColor(ContextCompat.getColor(this, 2131099850));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, 2131099850));
     }
 
     /**
@@ -1617,7 +1617,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
     }
 
     private void tintVideoResolutionDialogCancel(AlertDialog dialog, DialogInterface dialogInterface) {
-        dialog.getButton(-2).setTextColor(ContextCompat.getColor(this, 2131099850));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, 2131099850));
     }
 
     private void updateClock(SimpleDateFormat tf, SimpleDateFormat df, Long tick) throws Exception {
@@ -1667,11 +1667,11 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
     }
 
     private void tintInfoDialogCancel(AlertDialog dialog, DialogInterface dialogInterface) {
-        dialog.getButton(-2).setTextColor(ContextCompat.getColor(this, 2131099850));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, 2131099850));
     }
 
     private void refreshSettingsDialog(AlertDialog dialog, DialogInterface di) {
-        dialog.getButton(-2).setTextColor(ContextCompat.getColor(this, 2131099850));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, 2131099850));
         if (focusModeText != null) {
             if (settings.isFocusMarkerDisabled()) {
                 focusModeText.setText(getString(2131886219));

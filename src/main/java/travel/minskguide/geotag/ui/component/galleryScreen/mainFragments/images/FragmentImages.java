@@ -15,6 +15,7 @@ import storage.FileStorage;
 import kotlin.Unit;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -253,7 +254,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
      * there is no manager or no provider has a fix.
      */
     private Location getLastKnownLocation() {
-        LocationManager locationManager = (LocationManager) requireActivity().getSystemService("location");
+        LocationManager locationManager = (LocationManager) requireActivity().getSystemService(Context.LOCATION_SERVICE);
         Location location = null;
         if (locationManager != null) {
             for (String provider : locationManager.getProviders(true)) {
@@ -537,7 +538,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
         folderGridAdapter.setListener(folderClickListener);
         gvFolders.setAdapter(folderGridAdapter);
         bottomSheetBehavior.setHideable(true);
-        bottomSheetBehavior.setState(5);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     /**
@@ -770,7 +771,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
             FragmentImages.this.fabSelect.setEnabled(true);
             FragmentImages.this.btnFabMenu.setVisibility(View.VISIBLE);
             FragmentImages.this.bottomSheetBehavior.setHideable(true);
-            FragmentImages.this.bottomSheetBehavior.setState(5);
+            FragmentImages.this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             FragmentImages.this.llMove.setVisibility(4);
         }
 
@@ -785,7 +786,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
             if (FragmentImages.this.galleryType != 7) {
                 FragmentImages.this.llMove.setVisibility(View.VISIBLE);
                 FragmentImages.this.bottomSheetBehavior.setHideable(false);
-                FragmentImages.this.bottomSheetBehavior.setState(4);
+                FragmentImages.this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
             return true;
         }
@@ -826,7 +827,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
         } else if (view == this.tvMove) {
             if (this.galleryType != 7) {
                 // Type 7 ignores this click.
-                this.bottomSheetBehavior.setState(this.bottomSheetBehavior.getState() == 4 ? 3 : 4);
+                this.bottomSheetBehavior.setState(this.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED ? BottomSheetBehavior.STATE_EXPANDED : BottomSheetBehavior.STATE_COLLAPSED);
                 return;
             }
             return;
