@@ -461,11 +461,11 @@ public final class DaggerAppComponent {
 
       BaseActivityInjector.setSettings(instance, createPreferencesActivityHelper());
       GeoStampActivityInjector.setStampSettings(instance, createLocationProvider());
-      GeoStampActivityInjector.setLocationProvider(instance, createFilterProvider());
-      GeoStampActivityInjector.setStampSettingsHolder(instance, createBaseHelperInstance());
-      GeoStampActivityInjector.setMediaRepository(instance, createAppDatabase());
-      GeoStampActivityInjector.setPresenter(instance, createPreferencesActivityHelper());
-      GeoStampActivityInjector.setMediaTableItemDao(instance, mediaDaoProvider.get());
+      GeoStampActivityInjector.setFilterProvider(instance, createFilterProvider());
+      GeoStampActivityInjector.setBaseHelper(instance, createBaseHelperInstance());
+      GeoStampActivityInjector.setDatabaseHolder(instance, createAppDatabase());
+      GeoStampActivityInjector.setSettings(instance, createPreferencesActivityHelper());
+      GeoStampActivityInjector.setMediaDao(instance, mediaDaoProvider.get());
       return instance;
 
     } // end injectGeoStampActivityMembers
@@ -557,8 +557,8 @@ public final class DaggerAppComponent {
     private ImagesOnMapActivity injectImagesOnMapActivityMembers(ImagesOnMapActivity instance) {
 
       BaseActivityInjector.setSettings(instance, createPreferencesActivityHelper());
-      ImagesOnMapInjector.injectPresenter(instance, createMapDataSource());
-      ImagesOnMapInjector.injectMediaTableItemDao(instance, mediaDaoProvider.get());
+      ImagesOnMapInjector.setMapDataSource(instance, createMapDataSource());
+      ImagesOnMapInjector.setMediaDao(instance, mediaDaoProvider.get());
       return instance;
 
     } // end injectImagesOnMapActivityMembers

@@ -11,22 +11,22 @@ import travel.minskguide.geotag.repository.db.MediaTableItemDao;
 
 /**
  * Static setters that each write one field of GeoStampActivity. The method names don't always
- * match the field written; setPresenter, for example, assigns appSettings.
+ * match the field written; setBaseHelper, for example, assigns storageUtil.
  */
 public final class GeoStampActivityInjector {
-    public static void setPresenter(GeoStampActivity activity, AppSettings appSettings) {
+    public static void setSettings(GeoStampActivity activity, AppSettings appSettings) {
         activity.appSettings = appSettings;
     }
 
-    public static void setMediaRepository(GeoStampActivity activity, AppDatabaseHolder appDatabaseHolder) {
+    public static void setDatabaseHolder(GeoStampActivity activity, AppDatabaseHolder appDatabaseHolder) {
         activity.appDatabaseHolder = appDatabaseHolder;
     }
 
-    public static void setMediaTableItemDao(GeoStampActivity activity, MediaTableItemDao mediaTableItemDao) {
+    public static void setMediaDao(GeoStampActivity activity, MediaTableItemDao mediaTableItemDao) {
         activity.mediaTableItemDao = mediaTableItemDao;
     }
 
-    public static void setLocationProvider(GeoStampActivity activity, FilterProvider filterProvider) {
+    public static void setFilterProvider(GeoStampActivity activity, FilterProvider filterProvider) {
         activity.filterProvider = filterProvider;
     }
 
@@ -38,7 +38,7 @@ public final class GeoStampActivityInjector {
         activity.stampSettings = licenseInfo;
     }
 
-    public static void setStampSettingsHolder(GeoStampActivity activity, StorageUtil storageUtil) {
+    public static void setBaseHelper(GeoStampActivity activity, StorageUtil storageUtil) {
         activity.storageUtil = storageUtil;
     }
 }

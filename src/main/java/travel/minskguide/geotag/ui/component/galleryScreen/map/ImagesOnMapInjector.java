@@ -8,11 +8,11 @@ public final class ImagesOnMapInjector {
   /**
    * Sets fields directly, so presenter and mediaTableItemDao must stay package-private.
    */
-  public static void injectPresenter(ImagesOnMapActivity activity, MapDataSource presenter) {
+  public static void setMapDataSource(ImagesOnMapActivity activity, MapDataSource presenter) {
     activity.presenter = presenter;
   }
 
-  public static void injectMediaTableItemDao(ImagesOnMapActivity activity,
+  public static void setMediaDao(ImagesOnMapActivity activity,
       MediaTableItemDao mediaTableItemDao) {
     activity.mediaTableItemDao = mediaTableItemDao;
   }
