@@ -17,9 +17,9 @@ import presenter.AddressView;
 import settings.SettingsHolder;
 
 /**
- * The camera screen's presenter (MainCameraActivity imports it as presenter.MapLayer): looks up the
- * address of a position with the platform Geocoder on an io thread and hands it to the attached
- * view on the main thread. Lookups that fail or find nothing leave the view as it is.
+ * The camera screen's presenter: looks up the address of a position with the platform Geocoder
+ * on an io thread and hands it to the attached view on the main thread. Lookups that fail or find
+ * nothing leave the view as it is.
  */
 public class MapLayer {
     private final SettingsHolder settingsHolder;

@@ -287,7 +287,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
     private Disposable clockDisposable;
     private boolean isRecording = false;
     private List<MediaTableItem> mediaItems;
-    MapLayer injector;
+    MapLayer presenter;
     /**
      * The location captured when a recording starts. It is attached to the video once the file is
      * finished.
@@ -373,7 +373,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
                         }
                         // An address lookup is requested for every fix that reaches this point.
                         // The answer comes back through onAddressResolved.
-                        injector.requestAddress(location.getLatitude(), location.getLongitude());
+                        presenter.requestAddress(location.getLatitude(), location.getLongitude());
                     }
                 }
 
@@ -635,8 +635,8 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initPresenter() {
-        basePresenter = injector;
-        injector.attachView(this);
+        basePresenter = presenter;
+        presenter.attachView(this);
     }
 
     public void onPictureTaken(byte[] jpeg) {
@@ -759,12 +759,12 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
         if (PermissionLists.hasAllPermissions(this, PermissionLists.getAllPermissions())) {
             startLocationUpdates();
         } else {
-            PermissionLists.requestPermissions(this, permissionsRequester, 2131886600, this::requestLocationPermissions,
+            PermissionLists.requestPermissions(this, permissionsRequester, 2131886600, this::onRequestedPermissionsGranted,
                     MainCameraActivity::onLocationPermissionDenied);
         }
     }
 
-    private Unit requestLocationPermissions() {
+    private Unit onRequestedPermissionsGranted() {
         // Location and the other permissions are checked independently, so a partial grant still
         // enables whatever it allows.
         if (PermissionLists.hasAllPermissions(this, PermissionLists.getLocationPermissions())) {
@@ -921,7 +921,7 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
             recordingTimer.cancel();
         }
         super.onDestroy();
-        injector.detachView();
+        presenter.detachView();
     }
 
     @Override
@@ -1363,7 +1363,6 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
                 startVideoRecording();
             }
         } else {
-            appSettings.isGpsStampDefault();
             takePicture();
         }
     }
@@ -1786,9 +1785,9 @@ public class MainCameraActivity extends BaseActivity implements View.OnClickList
             // exact aspect ratio; when no size meets both, the ratio alone decides.
             SizeSelector pictureSize = SizeSelectors.i(pictureWidth);
             SizeSelector pictureRatio = SizeSelectors.h(pictureHeight);
-            SizeSelector toFilp = SizeSelectors.a(pictureSize, pictureRatio);
+            SizeSelector minSize = SizeSelectors.a(pictureSize, pictureRatio);
             pictureRatio =
-                    SizeSelectors.j(SizeSelectors.a(SizeSelectors.aspectRatio(AspectRatio.of(previewWidth, previewHeight), 0), toFilp), SizeSelectors.aspectRatio(AspectRatio.of(previewWidth, previewHeight), 0), SizeSelectors.c());
+                    SizeSelectors.j(SizeSelectors.a(SizeSelectors.aspectRatio(AspectRatio.of(previewWidth, previewHeight), 0), minSize), SizeSelectors.aspectRatio(AspectRatio.of(previewWidth, previewHeight), 0), SizeSelectors.c());
 
             camera.setPictureSize(pictureRatio);
         }

@@ -14,7 +14,7 @@ import travel.minskguide.geotag.repository.db.MediaTableItemDao;
 public final class MainCameraInjector {
 
     public static void setMapLayer(MainCameraActivity instance, MapLayer mapLayer) {
-        instance.injector = mapLayer;
+        instance.presenter = mapLayer;
     }
 
     public static void setLocationManager(MainCameraActivity instance, LocationManager locationManager) {
