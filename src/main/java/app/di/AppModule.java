@@ -82,7 +82,7 @@ public class AppModule {
         return provideDatabase().getAlbumTableItemDao();
     }
 
-    MediaRepository provideSettingsStore() {
+    MediaRepository provideMediaRepository() {
         return new MediaRepository();
     }
 

@@ -149,7 +149,7 @@ public final class DaggerAppComponent {
 
     private Provider<AlbumTableItemDao> albumDaoProvider;
 
-    private Provider<MediaRepository> settingsStoreProvider;
+    private Provider<MediaRepository> mediaRepositoryProvider;
 
     private Provider<Context> contextProvider;
 
@@ -187,7 +187,7 @@ public final class DaggerAppComponent {
 
       this.albumDaoProvider = DoubleCheck.provider(AlbumTableItemDaoFactory.create(appModuleParam));
 
-      this.settingsStoreProvider = DoubleCheck.provider(MediaRepositoryFactory.create(appModuleParam));
+      this.mediaRepositoryProvider = DoubleCheck.provider(MediaRepositoryFactory.create(appModuleParam));
 
       this.contextProvider = DoubleCheck.provider(ContextFactory.create(appModuleParam));
 
@@ -300,7 +300,7 @@ public final class DaggerAppComponent {
       GalleryActivityInjector.setRecentlyDao(instance, recentlyDaoProvider.get());
       GalleryActivityInjector.setAlbumDao(instance, albumDaoProvider.get());
       GalleryActivityInjector.setGalleryPresenter(instance, createImageLoader());
-      GalleryActivityInjector.setImageRepository(instance, settingsStoreProvider.get());
+      GalleryActivityInjector.setImageRepository(instance, mediaRepositoryProvider.get());
       // This VideoRepositoryFactory.create() call is separate from the one inside
       // createImageLoader(); the two results are not shared here.
       GalleryActivityInjector.setPathRepository(instance, VideoRepositoryFactory.create());
@@ -370,7 +370,7 @@ public final class DaggerAppComponent {
 
     private MetadataSource createMetadataSource() {
 
-      return MetadataSourceFactory.create(contextProvider.get(), settingsStoreProvider.get());
+      return MetadataSourceFactory.create(contextProvider.get(), mediaRepositoryProvider.get());
 
     } // end createMetadataSource
 

@@ -13,14 +13,14 @@ public final class MediaRepositoryFactory implements Factory<MediaRepository> {
 
   @Override
   public MediaRepository get() {
-    return proxyProvideSettingsStore(module);
+    return proxyProvideMediaRepository(module);
   }
 
   public static MediaRepositoryFactory create(AppModule module) {
     return new MediaRepositoryFactory(module);
   }
 
-  public static MediaRepository proxyProvideSettingsStore(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideSettingsStore());
+  public static MediaRepository proxyProvideMediaRepository(AppModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideMediaRepository());
   }
 }
