@@ -78,9 +78,9 @@ public class GalleryActivity extends BaseActivity implements StorageCallback {
     FrequentlyTableItemDao frequentlyDao;
     RecentlyTableItemDao recentlyDao;
     AlbumTableItemDao albumDao;
-    ImageLoader galleryPresenter;
-    MediaRepository imageRepository;
-    VideoRepository pathRepository;
+    ImageLoader imageLoader;
+    MediaRepository mediaRepository;
+    VideoRepository videoRepository;
     StorageUtil fileManager;
     AppDatabaseHolder mediaConverter;
 
@@ -199,10 +199,10 @@ public class GalleryActivity extends BaseActivity implements StorageCallback {
         galleryType = type;
         switch (type) {
             case 1:
-                showItems(galleryPresenter.loadImages(), type);
+                showItems(imageLoader.loadImages(), type);
                 break;
             case 2:
-                disposables.add(imageRepository.loadFolders(this, true)
+                disposables.add(mediaRepository.loadFolders(this, true)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(folders -> {
@@ -219,14 +219,14 @@ public class GalleryActivity extends BaseActivity implements StorageCallback {
                 showItems(Observable.fromCallable(this::loadFavorites), type);
                 break;
             case 6:
-                if (openAlbum != null) showItems(imageRepository.loadImagesInFolder(this, openAlbum.getPath()), type);
+                if (openAlbum != null) showItems(mediaRepository.loadImagesInFolder(this, openAlbum.getPath()), type);
                 break;
             case 7:
-                showItems(pathRepository.loadVideos(this), type);
+                showItems(videoRepository.loadVideos(this), type);
                 break;
             case 8:
                 // DATE_ADDED is in seconds: the chosen day runs from its first to its last second
-                showItems(imageRepository.loadImagesInDateRange(this, String.valueOf(dateFrom), String.valueOf(dateFrom + 86399)), type);
+                showItems(mediaRepository.loadImagesInDateRange(this, String.valueOf(dateFrom), String.valueOf(dateFrom + 86399)), type);
                 break;
             case 9:
                 showItems(Observable.fromCallable(this::loadPdfReports), type);

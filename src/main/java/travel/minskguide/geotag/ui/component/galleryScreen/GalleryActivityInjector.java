@@ -38,16 +38,16 @@ public final class GalleryActivityInjector {
         target.albumDao = albumDao;
     }
 
-    public static void setGalleryPresenter(GalleryActivity target, ImageLoader galleryPresenter) {
-        target.galleryPresenter = galleryPresenter;
+    public static void setGalleryPresenter(GalleryActivity target, ImageLoader imageLoader) {
+        target.imageLoader = imageLoader;
     }
 
-    public static void setImageRepository(GalleryActivity target, MediaRepository imageRepository) {
-        target.imageRepository = imageRepository;
+    public static void setImageRepository(GalleryActivity target, MediaRepository mediaRepository) {
+        target.mediaRepository = mediaRepository;
     }
 
-    public static void setPathRepository(GalleryActivity target, VideoRepository pathRepository) {
-        target.pathRepository = pathRepository;
+    public static void setPathRepository(GalleryActivity target, VideoRepository videoRepository) {
+        target.videoRepository = videoRepository;
     }
 
     public static void setFileManager(GalleryActivity target, StorageUtil fileManager) {
