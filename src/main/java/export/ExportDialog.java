@@ -21,7 +21,7 @@ public class ExportDialog extends DialogFragment {
     private static final String[] TYPES = {"csv", "excel", "kml"};
 
     public interface Listener {
-        void showMoveDialog(String title, String details);
+        void onExportChosen(String type, String fileName);
     }
 
     private Listener listener;
@@ -37,7 +37,7 @@ public class ExportDialog extends DialogFragment {
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.gallery_export_title)
                 .setView(fileName)
-                .setItems(R.array.gallery_export_types, (dialog, which) -> listener.showMoveDialog(TYPES[which], fileName.getText().toString()))
+                .setItems(R.array.gallery_export_types, (dialog, which) -> listener.onExportChosen(TYPES[which], fileName.getText().toString()))
                 .create();
     }
 }

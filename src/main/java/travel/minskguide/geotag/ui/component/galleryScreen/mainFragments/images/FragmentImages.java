@@ -144,7 +144,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
      */
     private boolean needsRefresh = false;
 
-    private void showAlbumDialog() {
+    private void showExportDialog() {
         new ExportDialog(this).show(getChildFragmentManager(), "");
     }
 
@@ -461,7 +461,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void showMoveDialog(String title, String details) {
+    public void onExportChosen(String type, String fileName) {
         ShareExporter shareExporter = new ShareExporter(getActivity());
         List<MediaTableItem> media = new ArrayList<>();
         // Collects the database rows for each selected path; paths with no row add nothing to the
@@ -469,7 +469,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
         for (Map.Entry<Long, String> entry : this.selectedItems.entrySet()) {
             media.addAll(this.mediaDao.queryBuilder().where(new WhereCondition.StringCondition("FILE_PATH = '" + entry.getValue().replace("'", "''") + "'")).build().list());
         }
-        shareExporter.share(title, media, details, () -> markNeedsRefresh());
+        shareExporter.share(type, media, fileName, () -> markNeedsRefresh());
     }
 
 
@@ -493,7 +493,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
     /**
      * Wraps one deletion in a single that emits deleteMedia's boolean result.
      */
-    private ObservableSource<Boolean> moveItemSingle(MediaTableItem mediaTableItem) throws Exception {
+    private ObservableSource<Boolean> deleteItem(MediaTableItem mediaTableItem) throws Exception {
         return Observable.create((ObservableEmitter<Boolean> emitter) -> {
             emitFileResult(mediaTableItem, emitter);
         });
@@ -617,7 +617,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
                 new File(file).delete();
             }
             if (!media.isEmpty()) {
-                Disposable disposable = Observable.fromIterable(media).subscribeOn(Schedulers.io()).flatMap(this::moveItemSingle)
+                Disposable disposable = Observable.fromIterable(media).subscribeOn(Schedulers.io()).flatMap(this::deleteItem)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(deleted -> onItemMoved(entry, deleted));
                 this.disposables.add(disposable);
@@ -801,7 +801,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
         public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
             int itemId = menuItem.getItemId();
             if (itemId == 2131361863) {
-                FragmentImages.this.showAlbumDialog();
+                FragmentImages.this.showExportDialog();
             } else if (itemId != 2131361877) {
                 if (itemId == 2131361883) {
                     FragmentImages.this.shareSelected();
