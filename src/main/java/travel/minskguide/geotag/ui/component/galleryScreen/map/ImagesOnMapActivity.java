@@ -38,7 +38,7 @@ import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import com.google.maps.android.ui.IconGenerator;
 import com.zipoapps.permissions.MultiplePermissionsRequester;
 
-import db.MarkerClickListener;
+import db.MarkerDragListener;
 
 import app.startup.PermissionLists;
 import app.startup.PremiumHelperSetup;
@@ -84,7 +84,7 @@ public class ImagesOnMapActivity extends BaseActivity implements OnMapReadyCallb
 
     private Map<String, ClusterMarker> markerImages = new HashMap<>();
 
-    private MarkerClickListener markerListener = new MarkerClickListener() {
+    private MarkerDragListener markerListener = new MarkerDragListener() {
         // Holds the item position recorded by onMarkerDrag(), so moveMarker can hand that same position back
         // to the marker.
         private LatLng position;

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.Marker;
  * A marker drag listener that does nothing at any step; screens override the steps they need and
  * call super.
  */
-public class MarkerClickListener implements GoogleMap.OnMarkerDragListener {
+public class MarkerDragListener implements GoogleMap.OnMarkerDragListener {
 
     @Override
     public void onMarkerDragStart(Marker marker) {
