@@ -117,7 +117,7 @@ public class GeneratePdfFragment extends BaseFragment {
     @BindView(R.id.tv_vertical_tilt)
     TextView tvVerticalTilt;
     @BindView(R.id.tv_horizontal_tilt)
-    TextView tvHorizontalTint;
+    TextView tvHorizontalTilt;
     @BindView(R.id.tv_quantity_satellites)
     TextView tvQuantitySatellites;
     @BindView(R.id.tv_date_create_photo)
@@ -399,7 +399,7 @@ public class GeneratePdfFragment extends BaseFragment {
         tvDeviceName.setText(item.getCameraMake());
         tvAltitude.setText(String.format("%.2f", item.getLatitude()));
         tvVerticalTilt.setText(getString(R.string.value_with_unit,  String.format("%.2f", item.getDirection())));
-        tvHorizontalTint.setText(getString(R.string.value_with_unit,  String.format("%.2f", item.getAltitude())));
+        tvHorizontalTilt.setText(getString(R.string.value_with_unit,  String.format("%.2f", item.getAltitude())));
         tvDateCreatePhoto.setText(dateTimeFormat.format(item.getLastModifiedDate()));
         tvQuantitySatellites.setText(String.valueOf(item.getExifOrientation()));
 
@@ -545,18 +545,18 @@ public class GeneratePdfFragment extends BaseFragment {
             document.open();
 
             // Set the image to fit the page
-            Image imagefile = Image.getInstance(path + File.separator + filename);
+            Image image = Image.getInstance(path + File.separator + filename);
 
             // Both values are percentages, and the smaller one is applied so that neither ratio is
             // exceeded. For example, 50 and 95.25 give 50.
-            float  scaler = ((document.getPageSize().getWidth() - document.leftMargin() - document.rightMargin() - 0) / imagefile.getWidth()) * 100; // 0 means you have no indentation. If you have any, change it.
-            float  scaler1 = ((document.getPageSize().getHeight() - document.topMargin() - document.bottomMargin() - 0) / imagefile.getHeight()) * 100; // 0 means you have no indentation. If you have any, change it.
-            imagefile.scalePercent(Math.min(scaler, scaler1));
+            float widthPercent = ((document.getPageSize().getWidth() - document.leftMargin() - document.rightMargin()) / image.getWidth()) * 100;
+            float heightPercent = ((document.getPageSize().getHeight() - document.topMargin() - document.bottomMargin()) / image.getHeight()) * 100;
+            image.scalePercent(Math.min(widthPercent, heightPercent));
 
 
-            imagefile.setAlignment(5);
+            image.setAlignment(5);
 
-            document.add(imagefile);
+            document.add(image);
 
             document.close();
 

@@ -123,7 +123,7 @@ public class GeneratePdfFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.tvDatetime = Utils.findRequiredViewAsType(source, R.id.tv_datetime, "field 'tvDatetime'", TextView.class);
     target.tvDeviceName = Utils.findRequiredViewAsType(source, R.id.tv_device_name, "field 'tvDeviceName'", TextView.class);
     target.tvVerticalTilt = Utils.findRequiredViewAsType(source, R.id.tv_vertical_tilt, "field 'tvVerticalTilt'", TextView.class);
-    target.tvHorizontalTint = Utils.findRequiredViewAsType(source, R.id.tv_horizontal_tilt, "field 'tvHorizontalTint'", TextView.class);
+    target.tvHorizontalTilt = Utils.findRequiredViewAsType(source, R.id.tv_horizontal_tilt, "field 'tvHorizontalTilt'", TextView.class);
     target.tvQuantitySatellites = Utils.findRequiredViewAsType(source, R.id.tv_quantity_satellites, "field 'tvQuantitySatellites'", TextView.class);
     target.tvDateCreatePhoto = Utils.findRequiredViewAsType(source, R.id.tv_date_create_photo, "field 'tvDateCreatePhoto'", TextView.class);
     target.etAuthorName = Utils.findRequiredViewAsType(source, R.id.et_author_name, "field 'etAuthorName'", EditText.class);
@@ -166,7 +166,7 @@ public class GeneratePdfFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.tvDatetime = null;
     target.tvDeviceName = null;
     target.tvVerticalTilt = null;
-    target.tvHorizontalTint = null;
+    target.tvHorizontalTilt = null;
     target.tvQuantitySatellites = null;
     target.tvDateCreatePhoto = null;
     target.etAuthorName = null;

@@ -120,7 +120,7 @@ public class GeneratePdfWrapperActivityTest {
         assertEquals("Pixel Test", report.tvDeviceName.getText().toString());
         assertEquals(String.format("%.2f", 231.5), report.tvAltitude.getText().toString());
         assertTrue(report.tvVerticalTilt.getText().toString().contains(String.format("%.2f", 12.5)));
-        assertTrue(report.tvHorizontalTint.getText().toString().contains(String.format("%.2f", 3.25)));
+        assertTrue(report.tvHorizontalTilt.getText().toString().contains(String.format("%.2f", 3.25)));
         assertEquals("7", report.tvQuantitySatellites.getText().toString());
         assertEquals(120f, report.ivAzimuth.getRotation(), 0.01f);
         assertTrue(report.tvDateCreatePhoto.getText().length() > 0);
