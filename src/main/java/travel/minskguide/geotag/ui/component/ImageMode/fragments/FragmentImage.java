@@ -40,7 +40,7 @@ public class FragmentImage extends BaseFragment
     TextView tvComment;
 
     /**
-     * The item is stored in a Bundle under "ITEM", the key that E0 reads back.
+     * The item is stored in a Bundle under "ITEM", the key that onActivityCreated reads back.
      */
     public static Fragment newInstance(final MediaTableItem mediaItem)
     {
@@ -83,7 +83,7 @@ public class FragmentImage extends BaseFragment
     private void onImageClicked(final MediaTableItem tableItem, final View view)
     {
         final Intent fullScreenIntent;
-        // Only isOtherPhoto() items open the video screen. Everything else, including a null item,
+        // Only video items open the video screen. Everything else, including a null item,
         // opens the image screen.
         if(tableItem != null && tableItem.isVideo())
         {
