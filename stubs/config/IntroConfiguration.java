@@ -4,7 +4,7 @@ import dialogs.RatingDialog;
 
 /**
  * Stand-in for the premium helper's rate dialog configuration (not served), under the name the
- * project uses. The Builder and Style.Builder keep the decompiled constructors with default
+ * project uses. The Builder and Style.Builder keep the Kotlin constructors with default
  * arguments that the project calls. No rate dialog is shown here, so the values are not kept.
  */
 public final class IntroConfiguration {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * The preferences object the module builds from its Context and hands to every SettingsHolder;
- * nothing reads it yet, so it keeps no state.
+ * nothing reads it, so it keeps no state.
  */
 public class Preferences {
 

@@ -2,7 +2,7 @@ package com.zipoapps.ads.config;
 
 /**
  * Stand-in for com.zipoapps.ads.config.AdManagerConfiguration (not served). The Builder keeps
- * the decompiled constructor with default arguments that the project calls (8 values, mask,
+ * the Kotlin constructor with default arguments that the project calls (8 values, mask,
  * marker). No ads are served here, so the ad unit ids are not kept.
  */
 public final class AdManagerConfiguration {
