@@ -168,7 +168,7 @@ public class AppSettingsActivity extends BaseActivity {
     }
 
     private void openGeoStampPreview() {
-        Intent intent = GeoStampActivity.createIntent(this,
+        Intent intent = GeoStampActivity.newIntent(this,
                 null, false, true);
         PremiumHelperSetup.showInterstitialAdOnNextActivity2(this);
         startActivity(intent);

@@ -116,10 +116,6 @@ public class GeoStampActivity extends BaseActivity {
                 .putExtra(EXTRA_PREVIEW, preview);
     }
 
-    public static Intent createIntent(Context context, MediaTableItem media, boolean fromCamera, boolean preview) {
-        return newIntent(context, media, fromCamera, preview);
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_geo_stamp;
