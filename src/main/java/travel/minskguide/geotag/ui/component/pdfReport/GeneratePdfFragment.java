@@ -220,7 +220,7 @@ public class GeneratePdfFragment extends BaseFragment {
      * The host must be a GeneratePdfWrapperActivity, or the cast throws ClassCastException.
      */
     private void sendToActivity(String voiceId) {
-        ((GeneratePdfWrapperActivity)requireActivity()).sendResult(voiceId);
+        ((GeneratePdfWrapperActivity)requireActivity()).pickImage(voiceId);
     }
 
     /**

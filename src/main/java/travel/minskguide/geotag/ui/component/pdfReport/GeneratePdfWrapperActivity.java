@@ -52,7 +52,7 @@ public class GeneratePdfWrapperActivity extends BaseActivity {
     /**
      * Shows the gallery list for the slot with the given key; back returns to the report.
      */
-    public void sendResult(String key) {
+    public void pickImage(String key) {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.pdf_fragment_container, FragmentImages.newInstance(key))
                 .addToBackStack(null)
