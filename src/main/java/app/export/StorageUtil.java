@@ -275,9 +275,9 @@ public class StorageUtil {
                         .list();
         if (mediaItems != null && !mediaItems.isEmpty()) {
             for (int j = 0; j < mediaItems.size(); j++) {
-                MediaTableItem favoritesTableItem = mediaItems.get(j);
-                favoritesTableItem.setFilePath(newName.getAbsolutePath());
-                favoritesTableItem.setFileName(newName.getName());
+                MediaTableItem mediaItem = mediaItems.get(j);
+                mediaItem.setFilePath(newName.getAbsolutePath());
+                mediaItem.setFileName(newName.getName());
             }
             mediaDao.updateInTx(mediaItems);
         }
