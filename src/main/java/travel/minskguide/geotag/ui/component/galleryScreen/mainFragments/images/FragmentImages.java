@@ -67,7 +67,6 @@ import galleryloader.GalleryLoader;
 import mvp.ImagesView;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.greendao.query.WhereCondition;
 
@@ -548,11 +547,8 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
     @SuppressLint("CheckResult")
     private void loadItems() {
         if (this.mediaItems != null) {
-  
-
-            Disposable disposable = Observable.fromIterable(this.mediaItems).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(item -> hasFile(item))
-                    .toList().subscribe(list -> replaceItems(list), Throwable::printStackTrace);
-            this.disposables.add(disposable);
+            this.disposables.add(Observable.fromIterable(this.mediaItems).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(item -> hasFile(item))
+                    .toList().subscribe(list -> replaceItems(list), Throwable::printStackTrace));
         }
     }
 
@@ -569,10 +565,7 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
             // The type is stored even when nothing is applied because the adapter is missing.
             galleryType = type;
             if (imagesAdapter != null && folders != null) {
-  
-
-                Disposable disposable = MediaRepository.flattenImages(folders).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(loaded -> applyItems(loaded), Throwable::printStackTrace);
-                disposables.add(disposable);
+                disposables.add(MediaRepository.flattenImages(folders).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(loaded -> applyItems(loaded), Throwable::printStackTrace));
             } else if (imagesAdapter != null) {
                 // With no folders the list is first applied, then replaced by a fresh database
                 // read with the selection cleared.
@@ -617,10 +610,9 @@ public class FragmentImages extends BaseFragment implements View.OnClickListener
                 new File(file).delete();
             }
             if (!media.isEmpty()) {
-                Disposable disposable = Observable.fromIterable(media).subscribeOn(Schedulers.io()).flatMap(this::deleteItem)
+                this.disposables.add(Observable.fromIterable(media).subscribeOn(Schedulers.io()).flatMap(this::deleteItem)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(deleted -> onItemMoved(entry, deleted));
-                this.disposables.add(disposable);
+                        .subscribe(deleted -> onItemMoved(entry, deleted)));
             } else {
                 MediaTableItem mediaTableItem = AppDatabaseHolder.fromFile(new File(entry.getValue()));
                 if (this.fileMover.deleteMedia(mediaTableItem, false)) {

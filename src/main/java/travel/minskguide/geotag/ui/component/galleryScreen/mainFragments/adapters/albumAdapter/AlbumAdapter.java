@@ -155,7 +155,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return ((albums != null) ? albums.size() : 0) + ((showAddItem) ? 1 : 0);
+        return (albums != null ? albums.size() : 0) + (showAddItem ? 1 : 0);
     }
 
     @Override
